@@ -1,0 +1,42 @@
+package com.lordelor;
+
+import android.app.Activity;
+import android.util.Log;
+
+public class CKSDKAdsInterface {
+
+    private static CKSDKAdsInterface instance;
+    private IAdvert userComponent;      // 广告模块
+
+    public static CKSDKAdsInterface getInstance() {
+        if (instance == null) {
+            instance = new CKSDKAdsInterface();
+        }
+        return instance;
+    }
+
+    /**
+     * Needs ComponentFactory.initAll to have loaded the plugin list first. Otherwise the component
+     * stays null and the ad calls below do nothing.
+     */
+    public void init() {
+        Log.i("CKSDK","CKSDKAdsInit2222");
+        // 创建模块功能实现类
+        userComponent = (IAdvert) ComponentFactory.getInstance().initComponent(CKAdsSDKInterface.TYPE_ADS);
+    }
+
+    public void CKSDKAdsCKReward(ADModel adModel) {
+        if (userComponent == null) {
+            return;
+        }
+
+        userComponent.CKAdReward(adModel);
+    }
+    public void CKSDKAdsCKSplsh(Activity activity, ADModel adModel) {
+        if (userComponent == null) {
+            return;
+        }
+
+        userComponent.CKAdSplsh(activity,adModel);
+    }
+}

@@ -1,0 +1,158 @@
+package org.cocos2dx.javascript;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.util.Log;
+
+public class CKPermissionUtils {
+    public static int aa;
+    public static boolean misRequirePermission;
+    public static String nn;
+    public static final int REQUEST_CODE_ASK_CALL_PHONE = 1001;//权限请求码：自定义的常量。
+    public static String[] pp;
+    public  static CKPermissionCallbackListener initcallback;
+    private static int checkPermissionDy=24*60*60*1000*2;
+    private static int CheckPermissions(int[] grantResults,Context context) {
+        int noPC=0;
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                noPC++;
+            }
+        }
+        if(noPC==0){
+            initcallback.onComplete(0,"");
+        }
+        return noPC;
+    }
+
+    public static void ConfirmPermission(String[] permissionList, Context context) {
+        //动态请求权限
+        ActivityCompat.requestPermissions((Activity)context, permissionList, REQUEST_CODE_ASK_CALL_PHONE);
+    }
+
+
+    public static void ckpermissionutils( Context context,String[] pp,CKPermissionCallbackListener _initcallback){
+            initcallback=_initcallback;
+            CKPermissionUtils.pp=pp;
+        Log.e( "","ckpermissionutils start" );
+        SharedPreferences prefs = context.getSharedPreferences("ckpermissionu", 0);
+        Long agotime = prefs.getLong("time", 0l);
+        Long awtime = System.currentTimeMillis();
+        if(agotime<=0||awtime-agotime>checkPermissionDy) {
+            prefs.edit().putLong("time", awtime).commit();
+        }else {
+            initcallback.onComplete(0,"");
+            return;
+        }
+
+        if (Build.VERSION.SDK_INT >= 23) {
+            for(String sp:pp){
+                 aa = ContextCompat.checkSelfPermission(context, sp);
+                Log.i( "","ckpermissionutils:"+sp );
+                if (Build.VERSION.SDK_INT >= 23 && aa != PackageManager.PERMISSION_GRANTED) {
+                    Log.i( "","ckpermissionutils:"+sp );
+
+                    //动态请求权限
+                    ActivityCompat.requestPermissions((Activity)context, pp, REQUEST_CODE_ASK_CALL_PHONE);
+                    return;
+                }
+            }
+
+        }
+        initcallback.onComplete(0,"");
+    }
+
+    public static void onPermissionRestart( Context context) {
+        if (misRequirePermission) {
+            ConfirmPermission(pp,context);
+        }
+    }    //回调
+    public static void onRequestPermissionss(int requestCode, String[] permissions, int[] grantResults,Context context) {
+        if (requestCode == REQUEST_CODE_ASK_CALL_PHONE) {
+            int NONO=CheckPermissions(grantResults,context);
+            Log.i("",NONO+"....");
+            if(NONO>0){
+                String[] NOPermission = new String[NONO];
+                int period=0;
+               boolean isAgreeStorage = true;
+               boolean isAlert = false;
+                for (int i = 0; i < grantResults.length; i++) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                          NOPermission[period]=permissions[i];
+                          period=period+1;
+                          if (permissions[i].indexOf(("READ_EXTERNAL_STORAGE")) != -1 || permissions[i].indexOf(("WRITE_EXTERNAL_STORAGE")) != -1) {
+                              Log.e("","isAgreeStorage is false");
+                              isAgreeStorage = false;
+                          }
+                          if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permissions[i])) {
+                              isAlert = true;
+                          }
+                    }
+                }
+                Log.e("CKPermissionUtils",isAgreeStorage?"true":"false");
+                if(isAgreeStorage){
+                    //允许
+                    initcallback.onComplete(0,"");
+                }else {
+                    //本次点击拒绝。但是再次点击权限申请时不会弹框了
+                    if(isAlert){
+                        showPermissionsAlert(context,NOPermission);
+                    }else {
+                        //存储权限不通过
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                       builder.setMessage("温馨提示：因您没有授予存储权限，将无法存储\n" +
+                                "账号密码和游戏数据，退出后需要重新输入账号\n" +
+                                "密码，游戏数据有丢失风险").setPositiveButton("", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                initcallback.onComplete(0,"");
+                            }
+                        });
+                        AlertDialog alert = builder.create();
+                        alert.setCanceledOnTouchOutside(false);
+                        alert.show();
+                    }
+
+                }
+
+
+            }
+        }
+        }
+
+
+
+    private static void showPermissionsAlert(Context context, String[] NOPermission){
+   //选择拒绝
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setMessage("温馨提示：因您没有授予存储权限，将无法存储\n" +
+                "账号密码和游戏数据，退出后需要重新输入账号\n" +
+                "密码，游戏数据有丢失风险").setPositiveButton("", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                initcallback.onComplete(0,"");
+            }
+
+        });
+        AlertDialog alert = builder.create();
+        alert.setCanceledOnTouchOutside(false);
+        alert.show();
+    }
+    private static void startAppSettings(Context context){
+        misRequirePermission=true;
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+        context.startActivity(intent);
+    }
+    public interface CKPermissionCallbackListener {
+        void onComplete(int status, String msg);
+    }
+}
