@@ -65,7 +65,7 @@ public class CKSDKNoticeView {
 		prodialog.setCancelable(false);
 		prodialog.setCanceledOnTouchOutside(false);
 		CKUnionSDKInterface.getInstance().IsBeta=true;
-		url ="http://sdk.example/api/notice/info";
+		url = System.getProperty("ck.notice.url", "http://sdk.example/api/notice/info");
 		context=Context;
 		noticeviewListener=NoticeviewListener;
 		if (CKSDKUtils.getString(Context, "createTime") == null || CKSDKUtils.getString(Context, "createTime").equals("")){
@@ -326,7 +326,7 @@ public class CKSDKNoticeView {
 											break;
 										case 2:
 											
-											CKSDKUtils.putString(context, "createTime",map.get("create_time"));
+											CKSDKUtils.putString(context, "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
 											dialog.dismiss();
 											noticeviewListener.onComplete(0, "公告展示成功，用户点击了取消");
 											break;

@@ -87,7 +87,7 @@ public class ApkUpdate {
     }
 
     //安装apk
-    private void installApk(File file) {
+    void installApk(File file) {
         if (!file.exists())
             return;
         Intent intent = new Intent();

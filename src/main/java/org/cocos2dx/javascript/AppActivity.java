@@ -418,6 +418,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static void InstallApk(String apkPath){
         ApkUpdate apkUpdate = new ApkUpdate(nAppActivity);
+        apkUpdate.installApk(new File(apkPath));
     }
     public static void InstallUpdateFile(String  path){
         Message message=new Message();

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import org.cocos2dx.javascript.common.RhelperUtil;
+import com.ck.sdk.utils.RhelperUtil;
 
 /**
  * Launch screen that asks for consent to the user agreement and privacy policy once, stores the

@@ -40,7 +40,7 @@ import com.ck.sdk.utils.SDKTools;
 import com.ck.sdk.utils.ShotFix;
 import com.ck.sdk.utils.ZipUtils;
 import com.ck.sdk.utils.dexFileUtils;
-import com.ck.sdk.utils.downloadTask;
+import com.lordelor.utils.downloadTask;
 import com.tools.libproject.network.CKHttpUtils;
 
 import java.io.File;

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 public class Betaview {
 	private static Betaview instance;
 	
-	public static final String url="https://sdk.gamesdk.example/api/user/login";
+	public static final String url = System.getProperty("ck.beta.url", "https://sdk.gamesdk.example/api/user/login");
 	
 	private WindowManager wm = null;
 	private WindowManager.LayoutParams wmParams = null;

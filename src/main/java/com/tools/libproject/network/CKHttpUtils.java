@@ -50,9 +50,9 @@ public class CKHttpUtils {
 
         conn.setRequestProperty("sdkversion", CKUnionSDK.SDKVERSION);
         conn.setRequestProperty("gameversion", CKUnionSDK.infoEntity.getGame_version());
-        conn.setRequestProperty("", CKUnionSDK.infoEntity.getOS());
+        conn.setRequestProperty("os", CKUnionSDK.infoEntity.getOS());
         conn.setRequestProperty("deviceid", CKUnionSDKInterface.getInstance().getDeviceId(context));
-        conn.setRequestProperty("", SDKTools.getIpAddress(context));
+        conn.setRequestProperty("ip", SDKTools.getIpAddress(context));
 
         conn.setRequestProperty("uid", CKUnionSDK.entity == null ? "" : CKUnionSDK.entity.getUser_id());
 
