@@ -211,6 +211,11 @@ public final class GameServer {
         Map<String, Object> app = new LinkedHashMap<String, Object>();
         app.put("game_id", gameId);
         app.put("channel_id", channelId);
+        Map<String, Object> events = new LinkedHashMap<String, Object>();   // SDK event -> game event
+        events.put("SDK_LOGIN_CK_OK", "login");
+        events.put("SDK_REGISTER_CK_OK", "register");
+        events.put("SDK_ORDERID_OK", "order");
+        app.put("event_params", toJson(events));
         String hot = hotVersion();
         Map<String, Object> sys = new LinkedHashMap<String, Object>();
         sys.put("url", baseUrl() + "/files/update.apk");
