@@ -1,5 +1,7 @@
 package support;
 
+import android.support.v4.content.FileProvider;
+
 import com.ck.sdk.CKSDKNoticeView;
 import com.ck.sdk.SDKUpdeatDexVersion;
 import com.ck.sdk.Interface.CKUnionSDK;
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.HashMap;
 import java.util.List;
 
 import channel.ChannelPay;
@@ -76,6 +79,8 @@ public abstract class GameTest {
         CKUnionSDK.roleinfo = null;
         CKUnionSDK.mListPayment = null;
         setStatic(CKSDKNoticeView.class, "dialog", null);
+        // FileProvider keeps each authority's roots, which name the last test's storage folders.
+        setStatic(FileProvider.class, "sCache", new HashMap<Object, Object>());
         CKSDKNoticeView.imagetag = 1;
         SDKUpdeatDexVersion.sdkdexversion = "1.0.0";
         AppActivity.m_webView = null;
