@@ -1,35 +1,33 @@
 // Stand-in for the game's servers, which cannot be reached here: the union SDK's init/update,
 // login authentication, buy order and data breakpoint addresses, the ads SDK's /api/ad/show, the
 // beta login, the notice info, and the APK / hot-fix zip / notice image downloads. Every answer is
-// built from the request it got. Plain JDK (com.sun.net.httpserver), bound to 127.0.0.1 on the
-// port from system property ck.server.port (default 18080).
+// built from the request it got. JDK com.sun.net.httpserver with org.json, bound to 127.0.0.1 on
+// the port from system property ck.server.port (default 18080).
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 import java.util.zip.CRC32;
@@ -40,61 +38,43 @@ import javax.imageio.ImageIO;
 
 public final class GameServer {
 
-    private static final Charset UTF8 = Charset.forName("UTF-8");
     /** Fixed zip entry time, so the zip bytes (and so their MD5) are the same on every build. */
     private static final long ZIP_TIME = 1577836800000L;
-    private static final String[] NOTICE_IMAGES =
-            {"back_img", "no_hint_default", "no_hint_selected", "ok_default", "ok_selected"};
+    private static final List<String> NOTICE_IMAGES =
+            Arrays.asList("back_img", "no_hint_default", "no_hint_selected", "ok_default", "ok_selected");
     private static final int[] NOTICE_COLOURS = {0xF2E3C6, 0x9E9E9E, 0x43A047, 0x1E88E5, 0x0D47A1};
 
     private static HttpServer server;
-    private static int port;
     private static final List<String> requests = new ArrayList<String>();
     private static final Set<String> knownAccounts = new HashSet<String>();
     private static long orderCounter;
-    private static final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
     private GameServer() {
     }
 
-    /** Starts the server once; later calls return the same port. All its threads are daemons. */
+    /** Starts the server once; later calls return the same port. Its threads are daemons. */
     public static synchronized int start() {
-        if (server != null) {
-            return port;
-        }
-        final int wanted = Integer.parseInt(System.getProperty("ck.server.port", "18080"));
-        final IOException[] failure = new IOException[1];
-        // HttpServer's dispatcher thread takes its daemon flag from the thread that starts it.
-        Thread starter = new Thread(new Runnable() {
-            public void run() {
-                try {
-                    HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", wanted), 0);
-                    s.createContext("/", new Handler());
-                    s.setExecutor(daemonPool());
-                    s.start();
-                    server = s;
-                    port = s.getAddress().getPort();
-                } catch (IOException e) {
-                    failure[0] = e;
-                }
-            }
-        }, "GameServer-start");
-        starter.setDaemon(true);
-        starter.start();
-        try {
-            starter.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
         if (server == null) {
-            throw new IllegalStateException("GameServer could not bind 127.0.0.1:" + wanted, failure[0]);
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("ck.server.port", 18080)), 0);
+            } catch (IOException e) {
+                throw new IllegalStateException("GameServer could not bind its port", e);
+            }
+            server.createContext("/", new Handler());
+            server.setExecutor(Executors.newCachedThreadPool(new ThreadFactory() {
+                public Thread newThread(Runnable r) {
+                    Thread t = new Thread(r, "GameServer");
+                    t.setDaemon(true);
+                    return t;
+                }
+            }));
+            server.start();
         }
-        return port;
+        return server.getAddress().getPort();
     }
 
     public static String baseUrl() {
-        int p = server != null ? port : Integer.parseInt(System.getProperty("ck.server.port", "18080"));
-        return "http://127.0.0.1:" + p;
+        return "http://127.0.0.1:" + (server != null ? server.getAddress().getPort() : Integer.getInteger("ck.server.port", 18080));
     }
 
     /** Returns and clears the log of requests received since the last call. */
@@ -106,18 +86,6 @@ public final class GameServer {
 
     private static synchronized void log(String line) {
         requests.add(line);
-    }
-
-    private static ExecutorService daemonPool() {
-        return Executors.newCachedThreadPool(new ThreadFactory() {
-            private int n;
-
-            public synchronized Thread newThread(Runnable r) {
-                Thread t = new Thread(r, "GameServer-" + (++n));
-                t.setDaemon(true);
-                return t;
-            }
-        });
     }
 
     private static String apkVersion() {
@@ -135,20 +103,11 @@ public final class GameServer {
             try {
                 String path = ex.getRequestURI().getPath();
                 String query = ex.getRequestURI().getRawQuery();
-                String body = new String(readAll(ex.getRequestBody()), UTF8).trim();
+                String body = new String(readAll(ex.getRequestBody()), "UTF-8").trim();
                 String range = ex.getRequestHeaders().getFirst("Range");
-                StringBuilder line = new StringBuilder(ex.getRequestMethod()).append(' ').append(path);
-                if (query != null) {
-                    line.append('?').append(query);
-                }
-                if (range != null) {
-                    line.append(" [").append(range).append(']');
-                }
-                if (body.length() > 0) {
-                    line.append(' ').append(body.length() > 300 ? body.substring(0, 300) + "..." : body);
-                }
-                log(line.toString());
-
+                log(ex.getRequestMethod() + " " + path + (query != null ? "?" + query : "")
+                        + (range != null ? " [" + range + "]" : "")
+                        + (body.length() > 300 ? " " + body.substring(0, 300) + "..." : body.length() > 0 ? " " + body : ""));
                 if (path.startsWith("/files/")) {
                     byte[] data = file(path.substring("/files/".length()));
                     if (data == null) {
@@ -158,25 +117,26 @@ public final class GameServer {
                     }
                     return;
                 }
-                Map<String, Object> in;
+                JSONObject in;
                 try {
-                    in = body.length() == 0 ? new HashMap<String, Object>() : new Json(body).object();
-                } catch (RuntimeException e) {
+                    in = body.length() == 0 ? new JSONObject() : new JSONObject(body);
+                } catch (JSONException e) {
                     sendJson(ex, 200, error(400, "body is not a JSON object"));
                     return;
                 }
-                Map<String, Object> out;
+                String channelHeader = ex.getRequestHeaders().getFirst("channelid");
+                JSONObject out;
                 if (path.equals("/api/game/init")) {
                     out = init(in);
                 } else if (path.equals("/api/user/auth")) {
-                    out = auth(in, ex.getRequestHeaders().getFirst("channelid"));
+                    out = auth(in, channelHeader);
                 } else if (path.equals("/api/user/login")) {
-                    out = betaLogin(in, ex.getRequestHeaders().getFirst("channelid"));
+                    out = betaLogin(in, channelHeader);
                 } else if (path.equals("/api/order/create")) {
                     out = order(in);
                 } else if (path.equals("/api/data/breakpoint")) {
-                    out = str(in, "EventType").length() == 0 ? error(1, "missing EventType")
-                            : ok("received " + str(in, "EventType"), null);
+                    out = in.optString("EventType").isEmpty() ? error(1, "missing EventType")
+                            : ok("received " + in.optString("EventType"), null);
                 } else if (path.equals("/api/ad/show")) {
                     out = ad(in);
                 } else if (path.equals("/api/notice/info")) {
@@ -186,6 +146,8 @@ public final class GameServer {
                     return;
                 }
                 sendJson(ex, 200, out);
+            } catch (JSONException e) {
+                sendJson(ex, 500, new JSONObject());
             } finally {
                 ex.close();
             }
@@ -194,136 +156,98 @@ public final class GameServer {
 
     // ---------------------------------------------------------------- answers
 
-    /** Game update / init: payment list, app params and system params (APK and hot-fix). */
-    static Map<String, Object> init(Map<String, Object> in) {
-        String gameId = str(in, "game_id");
-        String channelId = str(in, "channel_id");
-        if (gameId.length() == 0 || channelId.length() == 0) {
+    /** Game update / init: payment list, app params (event map) and system params (APK and hot-fix). */
+    static JSONObject init(JSONObject in) throws JSONException, IOException {
+        String gameId = in.optString("game_id");
+        String channelId = in.optString("channel_id");
+        if (gameId.isEmpty() || channelId.isEmpty()) {
             return error(1, "missing game_id or channel_id");
         }
-        List<Object> goods = new ArrayList<Object>();
+        JSONArray goods = new JSONArray();
         for (String cp : new String[] {"101", "102"}) {
-            Map<String, Object> g = new LinkedHashMap<String, Object>();
-            g.put("channel_goods_id", channelId + "_" + cp);
-            g.put("cp_goods_id", cp);
-            goods.add(g);
+            goods.put(new JSONObject().put("channel_goods_id", channelId + "_" + cp).put("cp_goods_id", cp));
         }
-        Map<String, Object> app = new LinkedHashMap<String, Object>();
-        app.put("game_id", gameId);
-        app.put("channel_id", channelId);
-        Map<String, Object> events = new LinkedHashMap<String, Object>();   // SDK event -> game event
-        events.put("SDK_LOGIN_CK_OK", "login");
-        events.put("SDK_REGISTER_CK_OK", "register");
-        events.put("SDK_ORDERID_OK", "order");
-        app.put("event_params", toJson(events));
+        JSONObject events = new JSONObject()            // SDK event -> game event
+                .put("SDK_LOGIN_CK_OK", "login").put("SDK_REGISTER_CK_OK", "register").put("SDK_ORDERID_OK", "order");
+        JSONObject app = new JSONObject().put("game_id", gameId).put("channel_id", channelId)
+                .put("event_params", events.toString());
         String hot = hotVersion();
-        Map<String, Object> sys = new LinkedHashMap<String, Object>();
-        sys.put("url", baseUrl() + "/files/update.apk");
-        sys.put("version", apkVersion());
-        sys.put("hot_url", baseUrl() + "/files/hotfix-" + hot + ".zip");
-        sys.put("hot_version", hot);
-        sys.put("file_md5", md5(file("hotfix-" + hot + ".zip")));
-        Map<String, Object> content = new LinkedHashMap<String, Object>();
-        content.put("app_params", toJson(app));      // the caller reads both params as strings
-        content.put("system_params", toJson(sys));
-        content.put("channel_goods", goods);         // read with getJSONArray, so a real array
-        return ok("ok", content);
+        JSONObject sys = new JSONObject().put("url", baseUrl() + "/files/update.apk").put("version", apkVersion())
+                .put("hot_url", baseUrl() + "/files/hotfix-" + hot + ".zip").put("hot_version", hot)
+                .put("file_md5", md5(file("hotfix-" + hot + ".zip")));
+        // the caller reads both params as strings, and the goods with getJSONArray
+        return ok("ok", new JSONObject().put("app_params", app.toString()).put("system_params", sys.toString())
+                .put("channel_goods", goods));
     }
 
     /** Login authentication: account = first non-empty of open_id, account, uid, sid. */
-    static Map<String, Object> auth(Map<String, Object> in, String headerChannel) {
-        String account = account(in);
-        if (account.length() == 0) {
+    static JSONObject auth(JSONObject in, String headerChannel) throws JSONException {
+        String account = "";
+        for (String k : new String[] {"open_id", "account", "uid", "sid"}) {
+            account = account.isEmpty() ? in.optString(k).trim() : account;
+        }
+        if (account.isEmpty()) {
             return error(1001, "missing account (open_id, account, uid or sid)");
         }
         boolean first;
         synchronized (GameServer.class) {
             first = knownAccounts.add(account);
         }
-        Map<String, Object> c = new LinkedHashMap<String, Object>();
-        c.put("user_id", userId(account));
-        c.put("is_register", first ? 1 : 0);
-        c.put("token", token());
-        String channel = headerChannel != null && headerChannel.length() > 0 ? headerChannel : str(in, "channel_id");
-        if (channel.length() > 0) {
-            c.put("channel_id", channel);
-        }
-        return ok("login ok", c);
+        String channel = headerChannel != null && !headerChannel.isEmpty() ? headerChannel : in.optString("channel_id");
+        JSONObject c = new JSONObject().put("user_id", userId(account)).put("is_register", first ? 1 : 0)
+                .put("token", token());
+        return ok("login ok", channel.isEmpty() ? c : c.put("channel_id", channel));
     }
 
-    /** Beta login: {"open_id": account}; content is a JSON string. */
-    static Map<String, Object> betaLogin(Map<String, Object> in, String headerChannel) {
-        String account = str(in, "open_id").trim();
-        if (account.length() == 0) {
+    /** Beta login: {"open_id": account}. */
+    static JSONObject betaLogin(JSONObject in, String headerChannel) throws JSONException {
+        String account = in.optString("open_id").trim();
+        if (account.isEmpty()) {
             return error(1001, "missing open_id");
         }
-        Map<String, Object> c = new LinkedHashMap<String, Object>();
-        c.put("user_id", userId(account));
-        c.put("token", token());
-        if (headerChannel != null && headerChannel.length() > 0) {
-            c.put("channel_id", headerChannel);
-        }
-        return ok("login ok", c);
+        JSONObject c = new JSONObject().put("user_id", userId(account)).put("token", token());
+        return ok("login ok", headerChannel == null || headerChannel.isEmpty() ? c : c.put("channel_id", headerChannel));
     }
 
     /** Buy order: a fresh order number per request. */
-    static Map<String, Object> order(Map<String, Object> in) {
-        if (str(in, "user_id").length() == 0 || str(in, "token").length() == 0) {
+    static JSONObject order(JSONObject in) throws JSONException {
+        if (in.optString("user_id").isEmpty() || in.optString("token").isEmpty()) {
             return error(2001, "missing user_id or token");
         }
         long n;
         synchronized (GameServer.class) {
             n = ++orderCounter;
         }
-        String orderNo = "CK" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
-                + String.format("%06d", n);
-        Map<String, Object> c = new LinkedHashMap<String, Object>();
-        c.put("order_no", orderNo);
-        c.put("cp_goods_id", str(in, "cp_goods_id"));
-        c.put("money", str(in, "money"));
-        return ok("order created", c);
+        String orderNo = "CK" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%06d", n);
+        return ok("order created", new JSONObject().put("order_no", orderNo)
+                .put("cp_goods_id", in.optString("cp_goods_id")).put("money", in.optString("money")));
     }
 
     /** Ads: echoes channelid and positionid; a non-digit position is unknown. */
-    static Map<String, Object> ad(Map<String, Object> in) {
-        String position = str(in, "positionid");
-        if (position.length() > 0 && !position.matches("[0-9]+")) {
+    static JSONObject ad(JSONObject in) throws JSONException {
+        String position = in.optString("positionid");
+        if (!position.matches("[0-9]*")) {
             return error(3001, "no such ad position: " + position);
         }
-        Map<String, Object> c = new LinkedHashMap<String, Object>();
-        c.put("channel", str(in, "channelid"));
-        c.put("adid", position);
-        return ok("ok", c);
+        return ok("ok", new JSONObject().put("channel", in.optString("channelid")).put("adid", position));
     }
 
     /** Notice: title, colour, short HTML and five image URLs served by this server. */
-    static Map<String, Object> notice(Map<String, Object> in, String gameId) {
-        String game = gameId == null || gameId.length() == 0 ? "game" : "game " + gameId;
-        Map<String, Object> c = new LinkedHashMap<String, Object>();
-        c.put("title", "Notice for " + game);
-        c.put("title_color", "#1E88E5");
-        c.put("content", "<p>Welcome to " + game + ".</p><p>Notice type " + str(in, "type")
-                + ", sent " + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()) + ".</p>");
+    static JSONObject notice(JSONObject in, String gameId) throws JSONException {
+        String game = gameId == null || gameId.isEmpty() ? "game" : "game " + gameId;
+        JSONObject c = new JSONObject().put("title", "Notice for " + game).put("title_color", "#1E88E5")
+                .put("content", "<p>Welcome to " + game + ".</p><p>Notice type " + in.optString("type")
+                        + ", sent " + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()) + ".</p>");
         for (String name : NOTICE_IMAGES) {
             c.put(name, baseUrl() + "/files/notice/" + name + ".png");
         }
         return ok("ok", c);
     }
 
-    private static String account(Map<String, Object> in) {
-        for (String k : new String[] {"open_id", "account", "uid", "sid"}) {
-            String v = str(in, k).trim();
-            if (v.length() > 0) {
-                return v;
-            }
-        }
-        return "";
-    }
-
     /** Stable across runs: the same account always gets the same id. */
     private static String userId(String account) {
         CRC32 crc = new CRC32();
-        crc.update(account.getBytes(UTF8));
+        crc.update(account.getBytes());
         return String.valueOf(10000000L + crc.getValue() % 90000000L);
     }
 
@@ -332,54 +256,42 @@ public final class GameServer {
     }
 
     /** code 0; content (if any) is sent as a JSON string, which every caller parses again. */
-    private static Map<String, Object> ok(String message, Map<String, Object> content) {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put("code", 0);
-        m.put("message", message);
-        m.put("content", content == null ? "" : toJson(content));
-        return m;
+    private static JSONObject ok(String message, JSONObject content) throws JSONException {
+        return new JSONObject().put("code", 0).put("message", message).put("content", content == null ? "" : content.toString());
     }
 
-    private static Map<String, Object> error(int code, String message) {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        m.put("code", code);
-        m.put("message", message);
-        m.put("content", "");
-        return m;
+    private static JSONObject error(int code, String message) {
+        try {
+            return new JSONObject().put("code", code).put("message", message).put("content", "");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---------------------------------------------------------------- files
 
-    /** Builds (once) and returns the bytes for a /files/ name, or null if there is none. */
-    static synchronized byte[] file(String name) {
-        byte[] data = files.get(name);
-        if (data != null) {
-            return data;
-        }
-        try {
-            if (name.equals("update.apk")) {
-                data = zip(new String[] {"AndroidManifest.xml", "classes.dex", "version.txt"},
-                        new String[] {"<manifest package=\"stand-in\"/>\n", "dex\n035\0stand-in apk\n",
-                                apkVersion() + "\n"});
-            } else if (name.matches("hotfix-[0-9A-Za-z._-]+\\.zip")) {
-                String v = name.substring("hotfix-".length(), name.length() - ".zip".length());
-                data = zip(new String[] {v + ".dex", "version.txt"},
-                        new String[] {"dex\n035\0stand-in hot-fix " + v + "\n", v});
-            } else if (name.startsWith("notice/") && name.endsWith(".png")) {
-                String img = name.substring("notice/".length(), name.length() - ".png".length());
-                for (int i = 0; i < NOTICE_IMAGES.length; i++) {
-                    if (NOTICE_IMAGES[i].equals(img)) {
-                        data = png(NOTICE_COLOURS[i]);
-                    }
+    /** The bytes for a /files/ name, or null if there is none. */
+    static byte[] file(String name) throws IOException {
+        if (name.equals("update.apk")) {
+            return zip(new String[] {"AndroidManifest.xml", "classes.dex", "version.txt"},
+                    new String[] {"<manifest package=\"stand-in\"/>\n", "dex\n035\0stand-in apk\n", apkVersion() + "\n"});
+        } else if (name.matches("hotfix-[0-9A-Za-z._-]+\\.zip")) {
+            String v = name.substring("hotfix-".length(), name.length() - ".zip".length());
+            return zip(new String[] {v + ".dex", "version.txt"}, new String[] {"dex\n035\0stand-in hot-fix " + v + "\n", v});
+        } else if (name.startsWith("notice/") && name.endsWith(".png")
+                && NOTICE_IMAGES.contains(name.substring("notice/".length(), name.length() - ".png".length()))) {
+            BufferedImage img = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
+            int rgb = NOTICE_COLOURS[NOTICE_IMAGES.indexOf(name.substring("notice/".length(), name.length() - ".png".length()))];
+            for (int y = 0; y < 32; y++) {
+                for (int x = 0; x < 64; x++) {
+                    img.setRGB(x, y, rgb);
                 }
             }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return out.toByteArray();
         }
-        if (data != null && !name.equals("update.apk")) {
-            files.put(name, data);      // the APK is rebuilt so it carries the current apkVersion
-        }
-        return data;
+        return null;
     }
 
     private static byte[] zip(String[] names, String[] texts) throws IOException {
@@ -389,32 +301,17 @@ public final class GameServer {
             ZipEntry e = new ZipEntry(names[i]);
             e.setTime(ZIP_TIME);
             zip.putNextEntry(e);
-            zip.write(texts[i].getBytes(UTF8));
+            zip.write(texts[i].getBytes("UTF-8"));
             zip.closeEntry();
         }
         zip.close();
         return bytes.toByteArray();
     }
 
-    private static byte[] png(int rgb) throws IOException {
-        if (System.getProperty("java.awt.headless") == null) {
-            System.setProperty("java.awt.headless", "true");
-        }
-        BufferedImage img = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(new Color(rgb));
-        g.fillRect(0, 0, 64, 32);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
-    }
-
     static String md5(byte[] data) {
         try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(data);
             StringBuilder sb = new StringBuilder();
-            for (byte b : d) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
                 sb.append(String.format("%02x", b & 0xff));
             }
             return sb.toString();
@@ -423,56 +320,28 @@ public final class GameServer {
         }
     }
 
-    /** Whole file (200) or one "bytes=start-end" slice (206, end clamped to the last byte). */
+    /** Whole file (200) or the "bytes=start-end" slice a download thread asks for (206, end clamped). */
     private static void sendFile(HttpExchange ex, byte[] data, String type, String range) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         int start = 0;
         int end = data.length - 1;
         int status = 200;
-        if (range != null && range.startsWith("bytes=") && range.indexOf(',') < 0) {
-            String spec = range.substring(6).trim();
-            int dash = spec.indexOf('-');
-            try {
-                String a = spec.substring(0, dash).trim();
-                String b = spec.substring(dash + 1).trim();
-                if (a.length() == 0) {                      // bytes=-N: the last N bytes
-                    start = Math.max(0, data.length - Integer.parseInt(b));
-                } else {
-                    start = Integer.parseInt(a);
-                    if (b.length() > 0) {
-                        end = Math.min(end, Integer.parseInt(b));
-                    }
-                }
-                status = 206;
-            } catch (RuntimeException e) {
-                status = 200;                               // unparsable: whole file
-                start = 0;
-            }
-            if (status == 206 && (start >= data.length || start > end)) {
-                ex.getResponseHeaders().set("Content-Range", "bytes */" + data.length);
-                ex.sendResponseHeaders(416, -1);
-                return;
-            }
-            if (status == 206) {
-                ex.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + data.length);
-            }
+        if (range != null && range.matches("bytes=[0-9]+-[0-9]*")) {
+            String[] ends = range.substring("bytes=".length()).split("-", -1);
+            start = Math.min(Integer.parseInt(ends[0]), data.length);
+            end = ends[1].isEmpty() ? end : Math.min(end, Integer.parseInt(ends[1]));
+            status = 206;
+            ex.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + data.length);
         }
-        int len = end - start + 1;
-        boolean head = ex.getRequestMethod().equalsIgnoreCase("HEAD");
-        if (head) {
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(len));
-        }
-        ex.sendResponseHeaders(status, head ? -1 : len);
-        if (!head) {
-            OutputStream os = ex.getResponseBody();
-            os.write(data, start, len);
-            os.close();
-        }
+        int len = Math.max(0, end - start + 1);
+        ex.sendResponseHeaders(status, len == 0 ? -1 : len);
+        OutputStream os = ex.getResponseBody();
+        os.write(data, start, len);
+        os.close();
     }
 
-    private static void sendJson(HttpExchange ex, int status, Map<String, Object> json) throws IOException {
-        byte[] out = toJson(json).getBytes(UTF8);
+    private static void sendJson(HttpExchange ex, int status, JSONObject json) throws IOException {
+        byte[] out = json.toString().getBytes("UTF-8");
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
         ex.sendResponseHeaders(status, out.length);
         OutputStream os = ex.getResponseBody();
@@ -488,192 +357,5 @@ public final class GameServer {
             out.write(buf, 0, n);
         }
         return out.toByteArray();
-    }
-
-    // ---------------------------------------------------------------- minimal JSON
-
-    private static String str(Map<String, Object> in, String key) {
-        Object v = in.get(key);
-        if (v == null) {
-            return "";
-        }
-        if (v instanceof Double && ((Double) v) == Math.rint((Double) v)) {
-            return String.valueOf(((Double) v).longValue());
-        }
-        return String.valueOf(v);
-    }
-
-    static String toJson(Object v) {
-        StringBuilder sb = new StringBuilder();
-        write(sb, v);
-        return sb.toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static void write(StringBuilder sb, Object v) {
-        if (v == null) {
-            sb.append("null");
-        } else if (v instanceof Map) {
-            sb.append('{');
-            boolean first = true;
-            for (Map.Entry<String, Object> e : ((Map<String, Object>) v).entrySet()) {
-                if (!first) {
-                    sb.append(',');
-                }
-                first = false;
-                write(sb, e.getKey());
-                sb.append(':');
-                write(sb, e.getValue());
-            }
-            sb.append('}');
-        } else if (v instanceof List) {
-            sb.append('[');
-            List<Object> list = (List<Object>) v;
-            for (int i = 0; i < list.size(); i++) {
-                if (i > 0) {
-                    sb.append(',');
-                }
-                write(sb, list.get(i));
-            }
-            sb.append(']');
-        } else if (v instanceof Number || v instanceof Boolean) {
-            sb.append(v);
-        } else {
-            String s = v.toString();
-            sb.append('"');
-            for (int i = 0; i < s.length(); i++) {
-                char c = s.charAt(i);
-                if (c == '"' || c == '\\') {
-                    sb.append('\\').append(c);
-                } else if (c == '\n') {
-                    sb.append("\\n");
-                } else if (c < 0x20 || c > 0x7e) {
-                    sb.append(String.format("\\u%04x", (int) c));
-                } else {
-                    sb.append(c);
-                }
-            }
-            sb.append('"');
-        }
-    }
-
-    /** Reads the request bodies: objects, arrays, strings, numbers, true/false/null. */
-    static final class Json {
-        private final String s;
-        private int i;
-
-        Json(String s) {
-            this.s = s;
-        }
-
-        Map<String, Object> object() {
-            Object v = value();
-            skip();
-            if (!(v instanceof Map) || i != s.length()) {
-                throw new IllegalArgumentException("not a JSON object");
-            }
-            @SuppressWarnings("unchecked")
-            Map<String, Object> m = (Map<String, Object>) v;
-            return m;
-        }
-
-        private void skip() {
-            while (i < s.length() && Character.isWhitespace(s.charAt(i))) {
-                i++;
-            }
-        }
-
-        private char next() {
-            skip();
-            if (i >= s.length()) {
-                throw new IllegalArgumentException("unexpected end");
-            }
-            return s.charAt(i++);
-        }
-
-        private Object value() {
-            char c = next();
-            if (c == '{') {
-                Map<String, Object> m = new LinkedHashMap<String, Object>();
-                skip();
-                if (s.charAt(i) == '}') {
-                    i++;
-                    return m;
-                }
-                do {
-                    if (next() != '"') {
-                        throw new IllegalArgumentException("key expected");
-                    }
-                    String k = string();
-                    if (next() != ':') {
-                        throw new IllegalArgumentException(": expected");
-                    }
-                    m.put(k, value());
-                    c = next();
-                } while (c == ',');
-                if (c != '}') {
-                    throw new IllegalArgumentException("} expected");
-                }
-                return m;
-            }
-            if (c == '[') {
-                List<Object> l = new ArrayList<Object>();
-                skip();
-                if (s.charAt(i) == ']') {
-                    i++;
-                    return l;
-                }
-                do {
-                    l.add(value());
-                    c = next();
-                } while (c == ',');
-                if (c != ']') {
-                    throw new IllegalArgumentException("] expected");
-                }
-                return l;
-            }
-            if (c == '"') {
-                return string();
-            }
-            int from = i - 1;
-            while (i < s.length() && "{}[],: \t\r\n".indexOf(s.charAt(i)) < 0) {
-                i++;
-            }
-            String word = s.substring(from, i);
-            if (word.equals("true") || word.equals("false")) {
-                return Boolean.valueOf(word);
-            }
-            if (word.equals("null")) {
-                return null;
-            }
-            return Double.valueOf(word);
-        }
-
-        private String string() {
-            StringBuilder sb = new StringBuilder();
-            while (true) {
-                char c = s.charAt(i++);
-                if (c == '"') {
-                    return sb.toString();
-                }
-                if (c != '\\') {
-                    sb.append(c);
-                    continue;
-                }
-                char e = s.charAt(i++);
-                switch (e) {
-                    case 'n': sb.append('\n'); break;
-                    case 't': sb.append('\t'); break;
-                    case 'r': sb.append('\r'); break;
-                    case 'b': sb.append('\b'); break;
-                    case 'f': sb.append('\f'); break;
-                    case 'u':
-                        sb.append((char) Integer.parseInt(s.substring(i, i + 4), 16));
-                        i += 4;
-                        break;
-                    default: sb.append(e);
-                }
-            }
-        }
     }
 }
