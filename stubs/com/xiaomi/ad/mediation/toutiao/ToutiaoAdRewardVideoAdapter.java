@@ -1,0 +1,4 @@
+// Stand-in for the mediation SDK's toutiao adapter ToutiaoAdRewardVideoAdapter: AdAdapterRegistry only registers the class.
+package com.xiaomi.ad.mediation.toutiao;
+
+public class ToutiaoAdRewardVideoAdapter {}

@@ -1,0 +1,21 @@
+// Stand-in for a vendor OAID client (v0) that s0 hands its listener to: it makes an id per
+// instance and reports it to the listener.
+package ms.bd.c.Pgl;
+
+import android.content.Context;
+
+import java.util.UUID;
+
+public class v0 {
+
+    private final String oaid = UUID.randomUUID().toString();
+
+    public v0(Context context) {
+    }
+
+    public void a(s0.pblb listener) {
+        if (listener != null) {
+            listener.a(oaid);
+        }
+    }
+}
