@@ -1,7 +1,6 @@
 package start;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -47,10 +45,9 @@ import ms.bd.c.Pgl.s0;
 /**
  * The bundled ad pieces' example (./start example): plays the caller of the registry, the Tencent
  * wrappers, the OAID readers and the file helper, and prints each result on a line of its own.
- * Nothing in the app calls these pieces, so a plain Application hosts them.
+ * Nothing in the app calls these pieces; the app (CKApplication) only hosts them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AdPiecesExample {
 
     private static final String[] AD_TYPES = {"AD_TYPE_FEED", "AD_TYPE_BANNER", "AD_TYPE_SPLASH",

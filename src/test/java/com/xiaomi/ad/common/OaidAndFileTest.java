@@ -1,6 +1,5 @@
 package com.xiaomi.ad.common;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.xiaomi.ad.common.device.d_2;
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,7 +23,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OaidAndFileTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
