@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -247,7 +248,7 @@ public final class GameServer {
     /** Stable across runs: the same account always gets the same id. */
     private static String userId(String account) {
         CRC32 crc = new CRC32();
-        crc.update(account.getBytes());
+        crc.update(account.getBytes(StandardCharsets.UTF_8));
         return String.valueOf(10000000L + crc.getValue() % 90000000L);
     }
 
