@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.ck.sdk.CKSDKUtils;
 import com.ck.sdk.IActivityListener;
 import com.ck.sdk.betaview.Betaview;
 import com.lordelor.Interface.CKSDKADInitListener;
@@ -15,6 +14,7 @@ import com.lordelor.Interface.CKSDKADSplshListener;
 import com.lordelor.utils.ADHttpUtils;
 import com.lordelor.utils.ADMyDialog;
 import com.lordelor.utils.ADUtils;
+import com.lordelor.utils.CKSDKUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -6,12 +6,12 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.ck.sdk.CKSDKUtils;
 import com.ck.sdk.IActivityListener;
 import com.lordelor.Interface.CKSDKADInitListener;
 import com.lordelor.Interface.CKSDKADRewardListener;
 import com.lordelor.Interface.CKSDKADSplshListener;
 import com.lordelor.utils.ADUtils;
+import com.lordelor.utils.CKSDKUtils;
 
 /**
  * Singleton holding the parsed SDK config, one listener per ad result kind and one activity

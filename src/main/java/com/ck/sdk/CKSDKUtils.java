@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The SDKs' stored values (event counts and times, reported events, the notice pause). A missing
- * int reads as -1 and a missing string as "".
+ * The union SDK's stored values (start count and time, reported events, the notice pause). A
+ * missing int reads as -1 and a missing string as "".
  */
 public class CKSDKUtils {
 
