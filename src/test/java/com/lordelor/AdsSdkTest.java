@@ -32,7 +32,7 @@ public class AdsSdkTest extends GameTest {
         assertEquals("1", CKAdsSDKInterface.getInstance().getCKADtype());
         assertEquals("10001", CKAdsSDKInterface.getInstance().getGameID());
         startAndInit();
-        assertTrue(reported("{\"EventType\":\"ADSDK_INIT_CREATE\",\"extension\":\"\","));
+        assertTrue(reported("{\"EventType\":\"ADSDK_INIT_CREATE\",\"extension\":\"\",\"EventNumber\":1,"));
         assertTrue(reported("{\"EventType\":\"ADSDK_INIT_CHANNE_OK\""));
         assertFalse(scripts().contains("NC.onAdsSdkInitFail(\"3\",)"));
     }

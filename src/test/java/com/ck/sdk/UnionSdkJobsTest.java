@@ -28,7 +28,7 @@ public class UnionSdkJobsTest extends UnionTestBase {
     public void initFillsPaymentListAndOffersHotFix() throws Exception {
         startAndInit();
         assertTrue(reported("server: POST /api/game/init {\"game_id\":\"10001\",\"channel_id\":\"2001\"}"));
-        assertTrue(reported("{\"EventType\":\"SDK_CREATE\",\"extension\":\"sdk启动\","));
+        assertTrue(reported("{\"EventType\":\"SDK_CREATE\",\"extension\":\"sdk启动\",\"EventNumber\":1,"));
         assertEquals(Arrays.asList("NC.onPermissionSucc(\"3\",)", "NC.onSdkInitSucc(\"3\",)"), scripts());
         assertEquals(2, CKUnionSDK.mListPayment.size());
         assertEquals("101", CKUnionSDK.mListPayment.get(0).getCp_goods_id());
