@@ -204,12 +204,9 @@ public class Host {
         } else if (view instanceof EditText) {
             EditText edit = (EditText) view;
             print(indent + "edit: [" + edit.getHint() + "] " + edit.getText());
-        } else if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
-            if (text.length() > 0) {
-                String kind = view instanceof android.widget.Button ? "button: " : "text: ";
-                print(indent + kind + shorten(text.toString()));
-            }
+        } else if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            String kind = view instanceof android.widget.Button ? "button: " : "text: ";
+            print(indent + kind + shorten(((TextView) view).getText().toString()));
         } else if (view.hasOnClickListeners() && label(view) != null) {
             print(indent + "image button: " + label(view));
         }

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ApkUpdateTest extends GameTest {
 
     private static final String INSTALL = "intent: android.intent.action.VIEW data=content://org.cocos2dx.javascript.provider/"
-            + "external_files/apk/%s type=application/vnd.android.package-archive";
+            + "%s type=application/vnd.android.package-archive";
 
     private List<String> lines(String command) throws Exception {
         int mark = host.output().size() + 1;
@@ -46,7 +46,7 @@ public class ApkUpdateTest extends GameTest {
         startGame();
         List<String> lines = lines("js downloadApk " + GameServer.baseUrl() + "/files/update.apk");
         assertTrue(lines.contains("server: GET /files/update.apk"));
-        assertTrue(lines.contains(String.format(INSTALL, "update.apk")));
+        assertTrue(lines.contains(String.format(INSTALL, "external_files/apk/update.apk")));
         assertTrue(scripts().contains("NC.updateApkProgress(\"3\",\"100\")"));
         assertTrue(new File(host.top().getExternalFilesDir(null), "apk/update.apk").length() > 0);
     }
@@ -62,8 +62,7 @@ public class ApkUpdateTest extends GameTest {
     @Test
     public void installUpdateFileNeedsTheInstallGrant() throws Exception {
         startGame();
-        File apk = new File(host.top().getExternalFilesDir(null), "apk/game.apk");
-        apk.getParentFile().mkdirs();
+        File apk = new File(host.top().getFilesDir(), "game.apk");
         FileOutputStream out = new FileOutputStream(apk);
         out.write("apk".getBytes("UTF-8"));
         out.close();
@@ -71,7 +70,8 @@ public class ApkUpdateTest extends GameTest {
         assertTrue(lines("js InstallUpdateFile " + apk).contains(
                 "intent: android.settings.MANAGE_UNKNOWN_APP_SOURCES data=package:org.cocos2dx.javascript"));
         shadowOf(host.top().getPackageManager()).setCanRequestPackageInstalls(true);
-        assertEquals(Collections.singletonList(String.format(INSTALL, "game.apk")), lines("js InstallUpdateFile " + apk));
+        assertEquals(Collections.singletonList(String.format(INSTALL, "files/game.apk")), lines("js InstallUpdateFile " + apk));
+        assertEquals(Collections.singletonList(String.format(INSTALL, "files/game.apk")), lines("js InstallApk " + apk));
     }
 
     @Test
