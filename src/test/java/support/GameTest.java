@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -48,6 +49,13 @@ public abstract class GameTest {
         for (String command : commands) {
             host.command(command);
         }
+    }
+
+    /** Runs one command and gives the lines it reported after its own echo. */
+    protected List<String> lines(String command) throws Exception {
+        int mark = host.output().size() + 1;
+        host.command(command);
+        return new ArrayList<String>(host.output().subList(mark, host.output().size()));
     }
 
     /** The scripts handed to the game's JavaScript since the last call. */

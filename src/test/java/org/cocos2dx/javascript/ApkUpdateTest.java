@@ -9,7 +9,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -28,12 +27,6 @@ public class ApkUpdateTest extends GameTest {
 
     private static final String INSTALL = "intent: android.intent.action.VIEW data=content://org.cocos2dx.javascript.provider/"
             + "%s type=application/vnd.android.package-archive";
-
-    private List<String> lines(String command) throws Exception {
-        int mark = host.output().size() + 1;
-        host.command(command);
-        return new ArrayList<String>(host.output().subList(mark, host.output().size()));
-    }
 
     private static Object field(String name) throws Exception {
         Field field = AppActivity.class.getDeclaredField(name);

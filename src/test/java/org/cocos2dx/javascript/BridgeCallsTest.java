@@ -7,7 +7,6 @@ import com.tencent.bugly.crashreport.CrashReport;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -26,13 +25,6 @@ public class BridgeCallsTest extends GameTest {
             + "\"goodsDesc\":\"10 gems\",\"price\":\"6\",\"orderId\":\"o1\"}";
     private static final String ROLE = "{\"sendType\":\"1\",\"uid\":\"u1\",\"nickName\":\"nick\","
             + "\"roleCreateTime\":\"1\",\"roleLevelMTime\":\"2\"}";
-
-    /** Runs one command and gives the lines it reported after its own echo. */
-    private List<String> lines(String command) throws Exception {
-        int mark = host.output().size() + 1;
-        host.command(command);
-        return new ArrayList<String>(host.output().subList(mark, host.output().size()));
-    }
 
     /** Calls a bridge method that returns a value and gives that value. */
     private String value(String call) throws Exception {
