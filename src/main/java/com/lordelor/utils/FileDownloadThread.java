@@ -55,18 +55,8 @@ public class FileDownloadThread extends Thread {
 			Log.d(TAG, "block " + threadId + " failed: " + e.getMessage());
 		} finally {
 			isCompleted = true;
-			close(in);
-			close(raf);
-		}
-	}
-
-	private static void close(java.io.Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			ADUtils.close(in);
+			ADUtils.close(raf);
 		}
 	}
 

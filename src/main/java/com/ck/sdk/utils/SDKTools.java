@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.lordelor.utils.CKSDKTools;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
@@ -256,14 +257,21 @@ public class SDKTools extends CKSDKTools {
 		} catch (IOException e) {
 			return "";
 		} finally {
-			if (reader != null) {
-				try {
-					reader.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			close(reader);
 		}
 		return sb.toString();
+	}
+
+	/**
+	 * Closes c, if there is one; a failure to close is only printed.
+	 */
+	public static void close(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }

@@ -4,7 +4,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -40,17 +39,7 @@ public class ZipUtils {
 			e.printStackTrace();
 			return false;
 		} finally {
-			close(in);
-		}
-	}
-
-	private static void close(InputStream in) {
-		if (in != null) {
-			try {
-				in.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			SDKTools.close(in);
 		}
 	}
 }
