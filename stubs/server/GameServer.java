@@ -1,7 +1,7 @@
 // Stand-in for the game's servers, which cannot be reached here: the union SDK's init/update,
 // login authentication, buy order and data breakpoint addresses, the ads SDK's /api/ad/show, the
-// beta login, the notice info, and the APK / hot-fix zip / notice image downloads. Every answer is
-// built from the request it got. JDK com.sun.net.httpserver with org.json, bound to 127.0.0.1 on
+// beta login, the notice info, the game's BurySpot launch report, and the APK / hot-fix zip /
+// notice image downloads. Every answer is built from the request it got. JDK com.sun.net.httpserver with org.json, bound to 127.0.0.1 on
 // the port from system property ck.server.port (default 18080).
 package server;
 
@@ -116,6 +116,11 @@ public final class GameServer {
                     } else {
                         sendFile(ex, data, path.endsWith(".png") ? "image/png" : "application/zip", range);
                     }
+                    return;
+                }
+                if (path.equals("/BurySpot/index")) {  // the game's launch report, a form
+                    boolean hasNid = ("&" + body).contains("&nid=");
+                    sendJson(ex, hasNid ? 200 : 400, hasNid ? ok("received", null) : error(400, "missing nid"));
                     return;
                 }
                 JSONObject in;

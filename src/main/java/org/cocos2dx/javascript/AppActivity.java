@@ -1796,7 +1796,7 @@ public class AppActivity extends Cocos2dxActivity {
         int state = sharedPreferences.getInt("state", 0);
         int nid = state == 0 ? 10108 : 10008;
         try {
-            URL url = new URL("https://api.game.example/BurySpot/index");
+            URL url = new URL(System.getProperty("ck.burySpot.url", "https://api.game.example/BurySpot/index"));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("POST");

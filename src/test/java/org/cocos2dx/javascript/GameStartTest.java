@@ -61,8 +61,9 @@ public class GameStartTest extends GameTest {
     @Test
     public void checkPermissionInitialisesTheSdks() throws Exception {
         startGame();
-        // onCreate's BurySpot report cannot reach its host here: it stores nothing and the game goes on.
-        assertEquals(0, prefs("user").getInt("state", 0));
+        // onCreate's launch report: the first start sends nid 10108 and, once answered, stores state 1.
+        assertTrue(reported("server: POST /BurySpot/index uid=0&nid=10108&aconite="));
+        assertEquals(1, prefs("user").getInt("state", 0));
         assertFalse(host.top().isFinishing());
 
         run("js checkPermission");
@@ -71,6 +72,10 @@ public class GameStartTest extends GameTest {
         assertTrue(scripts.toString(), permitted >= 0 && scripts.indexOf("NC.onSdkInitSucc(\"3\",)") > permitted);
         assertTrue(prefs("ckpermissionu").getLong("time", 0) > 0);
         assertTrue(reported("server: POST /api/game/init"));
+
+        Robolectric.buildActivity(AppActivity.class).create();
+        host.settle();
+        assertTrue(reported("server: POST /BurySpot/index uid=0&nid=10008&aconite="));
     }
 
     @Test
