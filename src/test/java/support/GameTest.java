@@ -12,8 +12,13 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -36,6 +41,7 @@ public abstract class GameTest {
             "com.lordelor.CKAdsSDKInterface", "com.lordelor.CKSDKAdsInterface", "com.lordelor.ComponentFactory"};
 
     protected Host host;
+    private final List<HttpServer> answering = new ArrayList<HttpServer>();
 
     /** Launches the app and agrees to the consent screen, which starts the game's AppActivity. */
     protected Host startGame() throws Exception {
@@ -73,8 +79,29 @@ public abstract class GameTest {
         return false;
     }
 
+    /**
+     * Starts a server on this machine that answers every request with the body given, for the
+     * replies the stand-in server never sends (malformed or failing ones); gives its address.
+     */
+    protected String answering(final String body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        answering.add(server);
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
     @After
     public void forgetProcessState() throws Exception {
+        for (HttpServer server : answering) {
+            server.stop(0);
+        }
         for (String name : SINGLETONS) {
             for (Field field : Class.forName(name).getDeclaredFields()) {
                 if (Modifier.isStatic(field.getModifiers()) && field.getType().getName().equals(name)) {
