@@ -272,11 +272,9 @@ public class TencentFeedAd extends MMFeedAd {
         if (getPatternType() == 5) {
             //设置视频参数
             VideoOption option = buildVideoOption();
-            // With no tagged MediaView, the method returns here, so the CTA binding below is
-            // skipped too.
+            // With no tagged MediaView, no video is bound; the CTA binding below still runs.
             MediaView mediaView = contentView.findViewWithTag("tencentMediaView");
-            if (mediaView == null) return;
-            nativeAd.bindMediaView(mediaView, option, new NativeADMediaListener() {
+            if (mediaView != null) nativeAd.bindMediaView(mediaView, option, new NativeADMediaListener() {
                 @Override
                 public void onVideoInit() {
                     MLog.d("TencentFeedAd", "onVideoInit");

@@ -23,7 +23,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -127,7 +126,7 @@ public class TencentFeedAdTest {
         assertEquals(1, mainView.getChildCount());
         assertNotNull(data.eventListener);
         assertNull(data.mediaListener);
-        assertFalse(ctaView.hasOnClickListeners());
+        assertTrue(ctaView.hasOnClickListeners());
         contentView.addView(feed.getVideoView(context));
         register(mainView, contentView, null, Arrays.asList(ctaView));
         assertNotNull(data.mediaListener);

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ import ms.bd.c.Pgl.s0;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -49,6 +51,21 @@ public class OaidAndFileTest {
         assertFalse(checker.a());
         assertFalse(checker.b());
         checker.b(context);
+    }
+
+    @Test
+    public void s0ReportsOnlyTheVendorClientsIdWhenItAnswersLater() throws Exception {
+        // The stand-in pblk gives "" for every hidden name, so an empty manufacturer matches the
+        // first vendor branch, whose client answers from a background thread.
+        ShadowBuild.setManufacturer("");
+        List<String> results = Collections.synchronizedList(new ArrayList<String>());
+        new s0(results::add).b(context);
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(100);
+        assertEquals(1, results.size());
+        assertNotNull(results.get(0));
     }
 
     @Test
