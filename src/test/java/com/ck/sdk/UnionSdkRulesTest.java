@@ -4,6 +4,7 @@ import com.ck.sdk.Interface.CKUnionSDK;
 import com.ck.sdk.utils.SDKTools;
 import com.ck.sdk.utils.ShotFix;
 import com.ck.sdk.utils.dexFileUtils;
+import com.tools.libproject.data.JJXmlDom;
 
 import org.junit.Test;
 
@@ -102,6 +103,12 @@ public class UnionSdkRulesTest extends UnionTestBase {
             assertFalse(file.getName(), file.getName().endsWith(".dex") || file.getName().endsWith(".zip"));
         }
         assertFalse(reported("更新完成"));
+    }
+
+    @Test
+    public void xmlPathStepWithOnlyTagReadsFirstMatch() throws Exception {
+        JJXmlDom dom = new JJXmlDom("<plugins><plugin name=\"a\"/><plugin name=\"b\"/></plugins>");
+        assertEquals("a", dom.getAttribute(new String[][] {{"plugin"}}, "name"));
     }
 
     @Test

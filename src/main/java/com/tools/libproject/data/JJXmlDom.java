@@ -94,7 +94,7 @@ public class JJXmlDom {
 				element = this.getChildElement(element, parentIndexs[i][0],
 						Integer.valueOf(parentIndexs[i][1]).intValue());
 			} else if (parentIndexs[i].length == 1) {
-				element = this.getChildElement(element, parentIndexs[i][0], 1);
+				element = this.getChildElement(element, parentIndexs[i][0], 0);
 			} else {
 				throw new Exception("");
 			}
@@ -140,7 +140,7 @@ public class JJXmlDom {
 
 	public String getValue(String[][] parentIndexs) throws Exception {
 		Element element = getElement(parentIndexs);
-		return element.getFirstChild().getNodeValue();
+		return element.getFirstChild() == null ? "" : element.getFirstChild().getNodeValue();
 	}
 
 }
