@@ -74,6 +74,19 @@ public class UnionSdkRulesTest extends UnionTestBase {
     }
 
     @Test
+    public void productWithoutChannelGoodsGetsNoEarlierChannelGoodsId() throws Exception {
+        startAndInit();
+        channelLogin("kate");
+        run(ROLE, PAY);
+        CKPayGoods goods = new CKPayGoods();
+        goods.setGoodsid("109");
+        CKUnionSDK.getInstance().CKUnionSDKPay(goods);
+        host.settle();
+        assertTrue(reported("\"cp_goods_id\":\"109\""));
+        assertNull(goods.getChannel_goods_id());
+    }
+
+    @Test
     public void hotFixPromptStopsAfterFiveTries() throws Exception {
         startGame();
         File counts = new File(ShotFix.getDexDirectory(host.top()), "dexSizeFile.xml");

@@ -787,6 +787,7 @@ public class CKUnionSDK {
 							paramsJson.put("server_id", roleinfo.getServerid() + "");
 							paramsJson.put("cp_goods_id", product.getGoodsid());
 							paramsJson.put("payext", product.getExtension());
+							Channel_goods_id = null;
 							for (int i = 0; i < mListPayment.size(); i++) {
 								CKPaymentList mList = mListPayment.get(i);
 								Log.i(TAG, "mList:" + mList.toString() + "........");
