@@ -9,6 +9,7 @@ import com.tools.libproject.data.JJXmlDom;
 import org.junit.Test;
 
 import java.io.File;
+import java.util.Collections;
 
 import channel.ChannelAdvert;
 import channel.ChannelPay;
@@ -84,6 +85,15 @@ public class UnionSdkRulesTest extends UnionTestBase {
         host.settle();
         assertTrue(reported("\"cp_goods_id\":\"109\""));
         assertNull(goods.getChannel_goods_id());
+    }
+
+    @Test
+    public void malformedLoginReplyTellsGameLoginFailed() throws Exception {
+        startAndInit();
+        CKUnionSDKInterface.getInstance().getSDKParams().put("LoginAuthenticationUrl", answering("<html>"));
+        scripts();
+        channelLogin("leo");
+        assertEquals(Collections.singletonList("NC.onLoginFail(\"3\",)"), scripts());
     }
 
     @Test

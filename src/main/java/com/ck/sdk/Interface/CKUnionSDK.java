@@ -548,6 +548,8 @@ public class CKUnionSDK {
 												CKUnionSDKInterface.getInstance().UnionSDKLoginCallBack(5, "登陆认证失败UID为空",
 														null);
 											}
+										} else {
+											CKUnionSDKInterface.getInstance().UnionSDKLoginCallBack(5, "登陆认证失败", null);
 										}
 									} else {
 										CKMyDialog.showMessage(context, "error--code:" + code + "\n" + message);
@@ -566,6 +568,7 @@ public class CKUnionSDK {
 									msg1.putString("Extension", e.getMessage());
 
 									CKUnionSDK.this.CKUnionSDKDataBreakpoint(msg1);
+									CKUnionSDKInterface.getInstance().UnionSDKLoginCallBack(5, e.getMessage(), null);
 								}
 
 							} else {
