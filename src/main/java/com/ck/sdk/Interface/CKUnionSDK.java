@@ -296,7 +296,7 @@ public class CKUnionSDK {
 					url = jsonbj.getString("url");
 					version = jsonbj.getString("version");
 
-					if ((null != url || !url.isEmpty()) && (null != version || !version.isEmpty())
+					if ((null != url && !url.isEmpty()) && (null != version && !version.isEmpty())
 							&& SDKTools.CompareVersion(SDKTools.GetVersionName(context), version)) {
 						SDKTools.logd("version:" + version);
 						CKUnionSDKInitUpdateApk(url);
@@ -324,7 +324,11 @@ public class CKUnionSDK {
 				CKUnionSDK.this.CKUnionSDKDataBreakpoint(msg1);
 			}
 		} catch (Exception e) {
-
+			CKInitDialog.showMessage(context, "初始化获取数据失败,请重新进入游戏");
+			Bundle msg1 = new Bundle();
+			msg1.putString("EventType", SDK_INIT_CK_FAIL);
+			msg1.putString("Extension", e.getMessage());
+			CKUnionSDK.this.CKUnionSDKDataBreakpoint(msg1);
 		}
 	}
 
@@ -969,6 +973,11 @@ public class CKUnionSDK {
 
 										} catch (JSONException e) {
 											e.printStackTrace();
+											CKInitDialog.showMessage(context, "初始化获取数据失败,请重新进入游戏");
+											msg2 = new Bundle();
+											msg2.putString("EventType", SDK_INIT_CK_FAIL);
+											msg2.putString("Extension", e.getMessage());
+											CKUnionSDK.this.CKUnionSDKDataBreakpoint(msg2);
 										}
 									} else {
 										msg2 = new Bundle();
