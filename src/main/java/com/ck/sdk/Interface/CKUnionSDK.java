@@ -1199,6 +1199,18 @@ public class CKUnionSDK {
 
 			if (file1.getName().endsWith(".zip")) {
 
+				SDKTools.logd("file_md5:" + file_md5);
+				SDKTools.logd("Downloada_md5:" + dexFileUtils.getFileMD5(file1));
+				if (!dexFileUtils.getFileMD5(file1).equals(file_md5)) {
+					Bundle msg1 = new Bundle();
+					msg1.putString("EventType", SDK_HotDEX_MD5FAIL);
+					msg1.putString("Extension", "热更文件md5不一致");
+					CKUnionSDKDataBreakpoint(msg1);
+					file1.delete();
+					CKDownloadDialog.showMessage(context, "文件解析失败,请退出重新进入游戏！");
+					return;
+				}
+
 				for (File file2 : file.listFiles()) {
 					if (file2.getName().endsWith(".dex")) {
 
@@ -1210,18 +1222,6 @@ public class CKUnionSDK {
 						SDKTools.logd("txt:" + file2 + "...");
 						file2.delete();
 					}
-				}
-
-				SDKTools.logd("file_md5:" + file_md5);
-				SDKTools.logd("Downloada_md5:" + dexFileUtils.getFileMD5(file1));
-				if (!dexFileUtils.getFileMD5(file1).equals(file_md5)) {
-					Bundle msg1 = new Bundle();
-					msg1.putString("EventType", SDK_HotDEX_MD5FAIL);
-					msg1.putString("Extension", "热更文件md5不一致");
-					CKUnionSDKDataBreakpoint(msg1);
-					file1.delete();
-					CKDownloadDialog.showMessage(context, "文件解析失败,请退出重新进入游戏！");
-					return;
 				}
 				SDKTools.logd("zip地址:" + file1 + "...");
 				SDKTools.logd("解压地址:" + ShotFix.getDexDirectory(context) + "...");
