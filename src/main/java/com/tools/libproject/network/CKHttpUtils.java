@@ -72,8 +72,14 @@ public class CKHttpUtils {
         conn.setDoInput(true);
         conn.connect();
         DataOutputStream ds = new DataOutputStream(conn.getOutputStream());
-        ds.write(String.valueOf(params).getBytes());
-        ds.flush();
+        try {
+            ds.write(String.valueOf(params).getBytes());
+            ds.flush();
+        } catch (IOException e) {
+            SDKTools.close(ds);
+            conn.disconnect();
+            throw e;
+        }
         ds.close();
         String result = null;
         try {
@@ -133,10 +139,13 @@ public class CKHttpUtils {
         StringBuilder sb = new StringBuilder();
         BufferedReader br = new BufferedReader(new InputStreamReader(in), 1024);
         String line;
-        while ((line = br.readLine()) != null) {
-            sb.append(line);
+        try {
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return sb.toString();
     }
 }
