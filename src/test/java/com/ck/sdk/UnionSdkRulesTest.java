@@ -4,10 +4,12 @@ import com.ck.sdk.Interface.CKUnionSDK;
 import com.ck.sdk.utils.SDKTools;
 import com.ck.sdk.utils.ShotFix;
 import com.ck.sdk.utils.dexFileUtils;
+import com.tools.libproject.data.JJXmlDom;
 
 import org.junit.Test;
 
 import java.io.File;
+import java.util.Collections;
 
 import channel.ChannelAdvert;
 import channel.ChannelPay;
@@ -73,6 +75,28 @@ public class UnionSdkRulesTest extends UnionTestBase {
     }
 
     @Test
+    public void productWithoutChannelGoodsGetsNoEarlierChannelGoodsId() throws Exception {
+        startAndInit();
+        channelLogin("kate");
+        run(ROLE, PAY);
+        CKPayGoods goods = new CKPayGoods();
+        goods.setGoodsid("109");
+        CKUnionSDK.getInstance().CKUnionSDKPay(goods);
+        host.settle();
+        assertTrue(reported("\"cp_goods_id\":\"109\""));
+        assertNull(goods.getChannel_goods_id());
+    }
+
+    @Test
+    public void malformedLoginReplyTellsGameLoginFailed() throws Exception {
+        startAndInit();
+        CKUnionSDKInterface.getInstance().getSDKParams().put("LoginAuthenticationUrl", answering("<html>"));
+        scripts();
+        channelLogin("leo");
+        assertEquals(Collections.singletonList("NC.onLoginFail(\"3\",)"), scripts());
+    }
+
+    @Test
     public void hotFixPromptStopsAfterFiveTries() throws Exception {
         startGame();
         File counts = new File(ShotFix.getDexDirectory(host.top()), "dexSizeFile.xml");
@@ -102,6 +126,12 @@ public class UnionSdkRulesTest extends UnionTestBase {
             assertFalse(file.getName(), file.getName().endsWith(".dex") || file.getName().endsWith(".zip"));
         }
         assertFalse(reported("更新完成"));
+    }
+
+    @Test
+    public void xmlPathStepWithOnlyTagReadsFirstMatch() throws Exception {
+        JJXmlDom dom = new JJXmlDom("<plugins><plugin name=\"a\"/><plugin name=\"b\"/></plugins>");
+        assertEquals("a", dom.getAttribute(new String[][] {{"plugin"}}, "name"));
     }
 
     @Test

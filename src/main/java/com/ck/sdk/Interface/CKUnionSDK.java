@@ -296,7 +296,7 @@ public class CKUnionSDK {
 					url = jsonbj.getString("url");
 					version = jsonbj.getString("version");
 
-					if ((null != url || !url.isEmpty()) && (null != version || !version.isEmpty())
+					if ((null != url && !url.isEmpty()) && (null != version && !version.isEmpty())
 							&& SDKTools.CompareVersion(SDKTools.GetVersionName(context), version)) {
 						SDKTools.logd("version:" + version);
 						CKUnionSDKInitUpdateApk(url);
@@ -324,7 +324,11 @@ public class CKUnionSDK {
 				CKUnionSDK.this.CKUnionSDKDataBreakpoint(msg1);
 			}
 		} catch (Exception e) {
-
+			CKInitDialog.showMessage(context, "初始化获取数据失败,请重新进入游戏");
+			Bundle msg1 = new Bundle();
+			msg1.putString("EventType", SDK_INIT_CK_FAIL);
+			msg1.putString("Extension", e.getMessage());
+			CKUnionSDK.this.CKUnionSDKDataBreakpoint(msg1);
 		}
 	}
 
@@ -548,6 +552,8 @@ public class CKUnionSDK {
 												CKUnionSDKInterface.getInstance().UnionSDKLoginCallBack(5, "登陆认证失败UID为空",
 														null);
 											}
+										} else {
+											CKUnionSDKInterface.getInstance().UnionSDKLoginCallBack(5, "登陆认证失败", null);
 										}
 									} else {
 										CKMyDialog.showMessage(context, "error--code:" + code + "\n" + message);
@@ -566,6 +572,7 @@ public class CKUnionSDK {
 									msg1.putString("Extension", e.getMessage());
 
 									CKUnionSDK.this.CKUnionSDKDataBreakpoint(msg1);
+									CKUnionSDKInterface.getInstance().UnionSDKLoginCallBack(5, e.getMessage(), null);
 								}
 
 							} else {
@@ -787,6 +794,7 @@ public class CKUnionSDK {
 							paramsJson.put("server_id", roleinfo.getServerid() + "");
 							paramsJson.put("cp_goods_id", product.getGoodsid());
 							paramsJson.put("payext", product.getExtension());
+							Channel_goods_id = null;
 							for (int i = 0; i < mListPayment.size(); i++) {
 								CKPaymentList mList = mListPayment.get(i);
 								Log.i(TAG, "mList:" + mList.toString() + "........");
@@ -965,6 +973,11 @@ public class CKUnionSDK {
 
 										} catch (JSONException e) {
 											e.printStackTrace();
+											CKInitDialog.showMessage(context, "初始化获取数据失败,请重新进入游戏");
+											msg2 = new Bundle();
+											msg2.putString("EventType", SDK_INIT_CK_FAIL);
+											msg2.putString("Extension", e.getMessage());
+											CKUnionSDK.this.CKUnionSDKDataBreakpoint(msg2);
 										}
 									} else {
 										msg2 = new Bundle();
@@ -1186,6 +1199,18 @@ public class CKUnionSDK {
 
 			if (file1.getName().endsWith(".zip")) {
 
+				SDKTools.logd("file_md5:" + file_md5);
+				SDKTools.logd("Downloada_md5:" + dexFileUtils.getFileMD5(file1));
+				if (!dexFileUtils.getFileMD5(file1).equals(file_md5)) {
+					Bundle msg1 = new Bundle();
+					msg1.putString("EventType", SDK_HotDEX_MD5FAIL);
+					msg1.putString("Extension", "热更文件md5不一致");
+					CKUnionSDKDataBreakpoint(msg1);
+					file1.delete();
+					CKDownloadDialog.showMessage(context, "文件解析失败,请退出重新进入游戏！");
+					return;
+				}
+
 				for (File file2 : file.listFiles()) {
 					if (file2.getName().endsWith(".dex")) {
 
@@ -1197,18 +1222,6 @@ public class CKUnionSDK {
 						SDKTools.logd("txt:" + file2 + "...");
 						file2.delete();
 					}
-				}
-
-				SDKTools.logd("file_md5:" + file_md5);
-				SDKTools.logd("Downloada_md5:" + dexFileUtils.getFileMD5(file1));
-				if (!dexFileUtils.getFileMD5(file1).equals(file_md5)) {
-					Bundle msg1 = new Bundle();
-					msg1.putString("EventType", SDK_HotDEX_MD5FAIL);
-					msg1.putString("Extension", "热更文件md5不一致");
-					CKUnionSDKDataBreakpoint(msg1);
-					file1.delete();
-					CKDownloadDialog.showMessage(context, "文件解析失败,请退出重新进入游戏！");
-					return;
 				}
 				SDKTools.logd("zip地址:" + file1 + "...");
 				SDKTools.logd("解压地址:" + ShotFix.getDexDirectory(context) + "...");
