@@ -8,6 +8,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -17,10 +18,9 @@ import java.net.URLConnection;
  */
 public class downloadTask extends Thread {
 	/**
-	 * Static, so each new task replaces it. With overlapping tasks, every callback goes to the
-	 * most recently built listener.
+	 * Each task keeps its own listener, so overlapping tasks report to their own callers.
 	 */
-	public static ICKSDKdownloadListener downloadListener;
+	public ICKSDKdownloadListener downloadListener;
 
 	/** 下载路径 **/
 	private String downloadUrl;
@@ -44,7 +44,7 @@ public class downloadTask extends Thread {
 		this.threadNum = threadNum;
 		this.filePath = filePath;
 		this.activity = activity;
-		downloadTask.downloadListener = downloadListener;
+		this.downloadListener = downloadListener;
 	}
 
 	/** 计算下载百分比 **/
@@ -64,6 +64,9 @@ public class downloadTask extends Thread {
 			Log.d(TAG, "download file http path:" + downloadUrl);
 			URLConnection con = url.openConnection();
 			fileSize = con.getContentLength();
+			if (con instanceof HttpURLConnection) {
+				((HttpURLConnection) con).disconnect();
+			}
 			// getContentLength is -1 when the server sends no length. Without a size the file
 			// cannot be split into blocks, so this fails with code 1. Failures are reported on
 			// this thread, and success on the handler's thread.

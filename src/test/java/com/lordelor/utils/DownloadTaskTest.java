@@ -58,4 +58,19 @@ public class DownloadTaskTest extends GameTest {
         download("http://127.0.0.1:1/files/none.zip", 3);
         assertEquals(Collections.singletonList(1), codes);
     }
+
+    @Test
+    public void overlappingTasksEachTellTheirOwnCaller() throws Exception {
+        host = new Host();
+        final List<Integer> second = Collections.synchronizedList(new ArrayList<Integer>());
+        File target = new File(host.top().getCacheDir(), "second.bin");
+        downloadTask first = new downloadTask(host.top(), "http://127.0.0.1:1/files/none.zip", 3,
+                target.getPath(), (code, msg) -> codes.add(code));
+        new downloadTask(host.top(), GameServer.baseUrl() + "/files/hotfix-1.0.1.zip", 3, target.getPath(),
+                (code, msg) -> second.add(code)).start();
+        first.start();
+        host.settle();
+        assertEquals(Collections.singletonList(1), codes);
+        assertEquals(Collections.singletonList(0), second);
+    }
 }
