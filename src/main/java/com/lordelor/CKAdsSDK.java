@@ -229,26 +229,29 @@ public class CKAdsSDK {
                                     bundle.putString("Extension", "");
                                 } else {
                                     // A non-zero code shows the server's code and message in a
-                                    // dialog and reports a failure event carrying that message.
+                                    // dialog, reports a failure event carrying that message and
+                                    // tells the reward listener 2203.
                                     ADMyDialog.showMessage(CKAdsSDK.this.activity, "error--code:" + code + "\n" +
                                             responseJson.getString("message"));
                                     bundle = new Bundle();
                                     bundle.putString("EventType", ADSDK_REWARD_FAIL);
                                     bundle.putString("uid", model.getUid());
                                     bundle.putString("Extension", responseJson.getString("message"));
+                                    CKAdsSDKInterface.getInstance().CKSDKAdsRewardCallBack(2203, "广告展示失败");
                                 }
                                 // Exactly one of the two bundles reaches here, so each parsed
                                 // reply reports one event.
                                 CKAdsSDK.this.CKUnionSDKDataBreakpoint(bundle);
                             } catch (Exception e) {
-                                // Malformed JSON or a missing key lands here. Only the failure
-                                // event is reported.
+                                // Malformed JSON or a missing key lands here. The failure
+                                // event is reported and the reward listener gets 2203.
                                 ADUtils.logd("ADSDK_REWARD_FAIL.." + e.toString());
                                 Bundle bundle = new Bundle();
                                 bundle.putString("EventType", ADSDK_REWARD_FAIL);
                                 bundle.putString("uid", model.getUid());
                                 bundle.putString("Extension", e.getMessage());
                                 CKAdsSDK.this.CKUnionSDKDataBreakpoint(bundle);
+                                CKAdsSDKInterface.getInstance().CKSDKAdsRewardCallBack(2203, "广告展示失败");
                             }
                         }
                     }

@@ -55,7 +55,10 @@ public class AdsSdkTest extends GameTest {
         run("js showRewardAd u o x1");
         assertTrue(reported("text: error--code:3001 no such ad position: x1"));
         assertTrue(reported("\"EventType\":\"ADSDK_REWARD_ADID_FAIL\",\"extension\":\"no such ad position: x1\""));
-        assertTrue(scripts().isEmpty());
+        assertEquals(Collections.singletonList("NC.onRewardADFail(\"3\",\"广告展示失败\")"), scripts());
+        CKAdsSDKInterface.getInstance().getSDKParams().put("CKDomaingurl", answering("{\"code\":0,\"content\":\"{}\"}"));
+        run("js showRewardAd u o 1001");
+        assertEquals(Collections.singletonList("NC.onRewardADFail(\"3\",\"广告展示失败\")"), scripts());
         CKAdsSDKInterface.getInstance().getSDKParams().put("CKDomaingurl", "http://127.0.0.1:1");
         run("js showRewardAd u o 1001");
         assertEquals(Collections.singletonList("NC.onRewardADFail(\"3\",\"广告展示失败\")"), scripts());
