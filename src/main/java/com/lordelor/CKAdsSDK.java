@@ -84,6 +84,7 @@ public class CKAdsSDK {
      */
     public static String getMd5FromFile(File file) {
         StringBuffer buffer = null;
+        FileInputStream in = null;
         try {
             char[] hexDigits = new char[16];
             hexDigits[0] = 48;
@@ -105,7 +106,8 @@ public class CKAdsSDK {
 
             // Maps the whole file read-only. A zero-length file maps an empty buffer and yields
             // the digest of no data.
-            MappedByteBuffer mappedFile = new FileInputStream(file).getChannel()
+            in = new FileInputStream(file);
+            MappedByteBuffer mappedFile = in.getChannel()
                     .map(FileChannel.MapMode.READ_ONLY, 0, file.length());
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(mappedFile);
@@ -124,6 +126,8 @@ public class CKAdsSDK {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            ADUtils.close(in);
         }
         return buffer == null ? null : buffer.toString();
     }
