@@ -132,6 +132,7 @@ public class ComponentFactory {
 			loadComponentInfo(ctx);
 		} catch (Exception e) {
 			// 忽略加载异常
+			e.printStackTrace();
 		}
 	}
 
