@@ -25,8 +25,7 @@ public class FileUtils {
 	 */
 	public static File ImageFile(File path, String strFileName) {
 		// Only the last path segment of strFileName is matched. On a match this returns the
-		// directory path itself, not the child. It returns null when nothing matches or path
-		// cannot be listed.
+		// matching child. It returns null when nothing matches or path cannot be listed.
 		int nIndex = strFileName.lastIndexOf("/");
 		String fileName = strFileName.substring(nIndex + 1, strFileName.length());
 		File file = null;
@@ -34,7 +33,7 @@ public class FileUtils {
 			File[] childarr = path.listFiles();
 			for (File child : childarr) {
 				if (child.getName().equals(fileName)) {
-					file = new File(path.getPath());
+					file = child;
 				}
 			}
 		} catch (Exception e) {
@@ -116,10 +115,9 @@ public class FileUtils {
 	 * 说明：图片错误删除文件
 	 */
 	public static boolean imageerrodeleteFile(File path, String strFileName) {
-		// Deletes the child named like the last segment of strFileName. A matching directory goes
-		// to deleteFile, which keeps entries of that same name, so the directory itself stays. The
-		// result is false only when an exception is thrown; a delete() that returns false still
-		// gives true.
+		// Deletes the child named like the last segment of strFileName. A matching directory has
+		// its entries deleted the same way first, then is deleted itself. The result is false only
+		// when an exception is thrown; a delete() that returns false still gives true.
 		int nIndex = strFileName.lastIndexOf("/");
 		String fileName = strFileName.substring(nIndex + 1, strFileName.length());
 		boolean flag = true;
@@ -131,7 +129,10 @@ public class FileUtils {
 				if (childName.equals(fileName)) {
 					// 是文件夹的话，就递归调用
 					if (child.isDirectory()) {
-						deleteFile(child, strFileName);
+						for (File entry : child.listFiles()) {
+							imageerrodeleteFile(child, entry.getName());
+						}
+						child.delete();
 					} else {
 						// 如果是文件，就删除
 						child.delete();
@@ -201,6 +202,10 @@ public class FileUtils {
 		final String fileName = strUrl.substring(nIndex + 1, strUrl.length());
 
 		final String path = getAvailableMainPath(mcontext);
+		if (path == null) {
+			ImageListener.onComplete(1, "");
+			return;
+		}
 		final String filepath = path + "/CKSDK" + "/" + fileName;
 		ADUtils.logd("download file  path:" + filepath);
 		ADUtils.logd("download file  fileName:" + fileName);
