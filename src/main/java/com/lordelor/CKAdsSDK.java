@@ -84,6 +84,7 @@ public class CKAdsSDK {
      */
     public static String getMd5FromFile(File file) {
         StringBuffer buffer = null;
+        FileInputStream in = null;
         try {
             char[] hexDigits = new char[16];
             hexDigits[0] = 48;
@@ -105,7 +106,8 @@ public class CKAdsSDK {
 
             // Maps the whole file read-only. A zero-length file maps an empty buffer and yields
             // the digest of no data.
-            MappedByteBuffer mappedFile = new FileInputStream(file).getChannel()
+            in = new FileInputStream(file);
+            MappedByteBuffer mappedFile = in.getChannel()
                     .map(FileChannel.MapMode.READ_ONLY, 0, file.length());
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(mappedFile);
@@ -124,6 +126,8 @@ public class CKAdsSDK {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            ADUtils.close(in);
         }
         return buffer == null ? null : buffer.toString();
     }
@@ -229,26 +233,29 @@ public class CKAdsSDK {
                                     bundle.putString("Extension", "");
                                 } else {
                                     // A non-zero code shows the server's code and message in a
-                                    // dialog and reports a failure event carrying that message.
+                                    // dialog, reports a failure event carrying that message and
+                                    // tells the reward listener 2203.
                                     ADMyDialog.showMessage(CKAdsSDK.this.activity, "error--code:" + code + "\n" +
                                             responseJson.getString("message"));
                                     bundle = new Bundle();
                                     bundle.putString("EventType", ADSDK_REWARD_FAIL);
                                     bundle.putString("uid", model.getUid());
                                     bundle.putString("Extension", responseJson.getString("message"));
+                                    CKAdsSDKInterface.getInstance().CKSDKAdsRewardCallBack(2203, "广告展示失败");
                                 }
                                 // Exactly one of the two bundles reaches here, so each parsed
                                 // reply reports one event.
                                 CKAdsSDK.this.CKUnionSDKDataBreakpoint(bundle);
                             } catch (Exception e) {
-                                // Malformed JSON or a missing key lands here. Only the failure
-                                // event is reported.
+                                // Malformed JSON or a missing key lands here. The failure
+                                // event is reported and the reward listener gets 2203.
                                 ADUtils.logd("ADSDK_REWARD_FAIL.." + e.toString());
                                 Bundle bundle = new Bundle();
                                 bundle.putString("EventType", ADSDK_REWARD_FAIL);
                                 bundle.putString("uid", model.getUid());
                                 bundle.putString("Extension", e.getMessage());
                                 CKAdsSDK.this.CKUnionSDKDataBreakpoint(bundle);
+                                CKAdsSDKInterface.getInstance().CKSDKAdsRewardCallBack(2203, "广告展示失败");
                             }
                         }
                     }
