@@ -3,11 +3,13 @@ package com.ck.sdk;
 import android.os.Bundle;
 
 import com.ck.sdk.Interface.CKUnionSDK;
+import com.ck.sdk.betaview.Betaview;
 import com.ck.sdk.utils.ShotFix;
 
 import org.junit.Test;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,6 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import channel.ChannelPay;
+import sun.misc.Unsafe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -119,6 +122,31 @@ public class UnionSdkJobsTest extends UnionTestBase {
         assertEquals(1, scripts.size());
         assertTrue(scripts.get(0), scripts.get(0).matches(
                 "NC\\.onLoginSuccess\\(\"3\",\"" + userId("betty") + "\", \"[0-9a-f]{32}\", \"300001\", \"10001\".*"));
+    }
+
+    @Test
+    public void betaLoginWithMalformedAnswerFails() throws Exception {
+        startAndInit();
+        String old = setBetaUrl(answering("{\"code\":0,\"message\":\"ok\",\"content\":\"{}\"}"));
+        try {
+            run("beta");
+            scripts();
+            betaLogin("gina");
+            assertEquals(Collections.singletonList("NC.onLoginFail(\"3\",)"), scripts());
+        } finally {
+            setBetaUrl(old);
+        }
+    }
+
+    /** Betaview reads its address once per process (a static final), so only a raw write moves it; gives the old one. */
+    private static String setBetaUrl(String url) throws Exception {
+        Field field = Betaview.class.getField("url");
+        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+        String old = Betaview.url;
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), url);
+        return old;
     }
 
     @Test

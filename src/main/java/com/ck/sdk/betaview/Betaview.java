@@ -301,7 +301,7 @@ public class Betaview {
 								if (strResult != null) {
 									Log.i(SDKTools.TAG, strResult);
 									// The login dialog is closed before parsing, so a
-									// JSONException afterwards leaves no dialog and no callback.
+									// JSONException afterwards is reported as failure 5.
 									build.dismiss();
 									try {
 										JSONObject obj = new JSONObject(strResult);
@@ -345,6 +345,7 @@ public class Betaview {
 
 									} catch (JSONException e) {
 										e.printStackTrace();
+										CKUnionSDKInterface.getInstance().UnionSDKLoginCallBack(5, "登陆认证失败", null);
 									}
 								}
 							}
