@@ -180,6 +180,7 @@ public class CKSDKNoticeView {
 								
 								
 								}.init1(content_China,title,titlecolor)).start();
+								 return;
 								 
 							 }
 							
@@ -189,6 +190,8 @@ public class CKSDKNoticeView {
 					}
                 			
                 }
+				noticeviewListener.onComplete(-1, "公告展示失败");
+				prodialog.dismiss();
 			
 			}
 			

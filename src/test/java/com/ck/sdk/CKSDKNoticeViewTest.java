@@ -59,4 +59,21 @@ public class CKSDKNoticeViewTest extends GameTest {
         assertTrue(later, later.contains("text: Notice for game 10001"));
         assertEquals(Integer.MIN_VALUE, result[0]);
     }
+
+    @Test
+    public void failedAnswerClosesProgressAndTellsListener() throws Exception {
+        startGame();
+        String old = System.getProperty("ck.notice.url");
+        try {
+            for (String body : new String[] {"{\"code\":0,\"message\":\"ok\",\"content\":\"{}\"}",
+                    "{\"code\":1,\"message\":\"no notice\",\"content\":\"\"}"}) {
+                System.setProperty("ck.notice.url", answering(body));
+                showNotice();
+                assertEquals(body, -1, result[0]);
+                assertTrue(body, host.showingDialogs().isEmpty());
+            }
+        } finally {
+            System.setProperty("ck.notice.url", old);
+        }
+    }
 }
