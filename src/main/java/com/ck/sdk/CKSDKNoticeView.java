@@ -66,6 +66,9 @@ public class CKSDKNoticeView {
 		prodialog.setCanceledOnTouchOutside(false);
 		CKUnionSDKInterface.getInstance().IsBeta=true;
 		url = System.getProperty("ck.notice.url", "http://sdk.example/api/notice/info");
+		if (context != Context) {
+			dialog = null; // 对话框属于上一个Activity，换Activity后重新创建
+		}
 		context=Context;
 		noticeviewListener=NoticeviewListener;
 		if (CKSDKUtils.getString(Context, "createTime") == null || CKSDKUtils.getString(Context, "createTime").equals("")){

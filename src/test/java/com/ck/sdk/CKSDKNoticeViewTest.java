@@ -1,6 +1,12 @@
 package com.ck.sdk;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -9,6 +15,7 @@ import support.GameTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The notice: shown from the server, paused for 8 hours once the player ticks "不再提示". */
@@ -74,6 +81,22 @@ public class CKSDKNoticeViewTest extends GameTest {
             }
         } finally {
             System.setProperty("ck.notice.url", old);
+        }
+    }
+
+    @Test
+    public void noticeAfterEarlierActivityClosedShowsOnCurrentOne() throws Exception {
+        startGame();
+        ActivityController<Activity> earlier = Robolectric.buildActivity(Activity.class).setup();
+        CKSDKNoticeView.NoticeView(earlier.get(), (code, msg) -> result[0] = code);
+        host.settle();
+        run("click 确定");
+        earlier.pause().stop().destroy();
+
+        String shown = showNotice();
+        assertTrue(shown, shown.contains("text: Notice for game 10001"));
+        for (Dialog dialog : host.showingDialogs()) {
+            assertSame(host.top(), ((ContextWrapper) dialog.getContext()).getBaseContext());
         }
     }
 }
