@@ -293,6 +293,7 @@ public class CKSDKNoticeView {
 				 cksdk_webview.loadDataWithBaseURL(null, content_China, "text/html", "UTF-8",null);
 				 imageView_button_default.setBackground(new BitmapDrawable(context.getResources(), (Bitmap)imagemap.get("ok_default")));
 				 imageView_checkBox_default.setBackground(new BitmapDrawable(context.getResources(), (Bitmap)imagemap.get("no_hint_default")));
+				 imagetag = 1;
 
                  Log.i(TAG,"3333");
 				 dialog.show();
