@@ -25,6 +25,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ck.sdk.utils.RhelperUtil;
+import com.ck.sdk.utils.SDKTools;
 import com.tools.libproject.network.CKHttpUtils;
 
 import java.io.FileNotFoundException;
@@ -359,16 +360,23 @@ public class CKSDKNoticeView {
 		
 		URL myFileUrl;
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			myFileUrl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+			conn = (HttpURLConnection) myFileUrl.openConnection();
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			SDKTools.close(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		if (bitmap != null) {
 			Log.i(TAG, "map:" + key);
