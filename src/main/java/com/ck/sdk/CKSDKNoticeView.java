@@ -25,6 +25,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.ck.sdk.utils.RhelperUtil;
+import com.ck.sdk.utils.SDKTools;
 import com.tools.libproject.network.CKHttpUtils;
 
 import java.io.FileNotFoundException;
@@ -66,6 +67,9 @@ public class CKSDKNoticeView {
 		prodialog.setCanceledOnTouchOutside(false);
 		CKUnionSDKInterface.getInstance().IsBeta=true;
 		url = System.getProperty("ck.notice.url", "http://sdk.example/api/notice/info");
+		if (context != Context) {
+			dialog = null; // 对话框属于上一个Activity，换Activity后重新创建
+		}
 		context=Context;
 		noticeviewListener=NoticeviewListener;
 		if (CKSDKUtils.getString(Context, "createTime") == null || CKSDKUtils.getString(Context, "createTime").equals("")){
@@ -180,6 +184,7 @@ public class CKSDKNoticeView {
 								
 								
 								}.init1(content_China,title,titlecolor)).start();
+								 return;
 								 
 							 }
 							
@@ -189,6 +194,8 @@ public class CKSDKNoticeView {
 					}
                 			
                 }
+				noticeviewListener.onComplete(-1, "公告展示失败");
+				prodialog.dismiss();
 			
 			}
 			
@@ -287,6 +294,7 @@ public class CKSDKNoticeView {
 				 cksdk_webview.loadDataWithBaseURL(null, content_China, "text/html", "UTF-8",null);
 				 imageView_button_default.setBackground(new BitmapDrawable(context.getResources(), (Bitmap)imagemap.get("ok_default")));
 				 imageView_checkBox_default.setBackground(new BitmapDrawable(context.getResources(), (Bitmap)imagemap.get("no_hint_default")));
+				 imagetag = 1;
 
                  Log.i(TAG,"3333");
 				 dialog.show();
@@ -352,16 +360,23 @@ public class CKSDKNoticeView {
 		
 		URL myFileUrl;
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			myFileUrl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+			conn = (HttpURLConnection) myFileUrl.openConnection();
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			SDKTools.close(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		if (bitmap != null) {
 			Log.i(TAG, "map:" + key);

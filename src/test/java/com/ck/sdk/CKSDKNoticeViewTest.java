@@ -1,6 +1,12 @@
 package com.ck.sdk;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -9,6 +15,7 @@ import support.GameTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The notice: shown from the server, paused for 8 hours once the player ticks "不再提示". */
@@ -58,5 +65,38 @@ public class CKSDKNoticeViewTest extends GameTest {
         assertTrue(later, later.contains("/api/notice/info"));
         assertTrue(later, later.contains("text: Notice for game 10001"));
         assertEquals(Integer.MIN_VALUE, result[0]);
+    }
+
+    @Test
+    public void failedAnswerClosesProgressAndTellsListener() throws Exception {
+        startGame();
+        String old = System.getProperty("ck.notice.url");
+        try {
+            for (String body : new String[] {"{\"code\":0,\"message\":\"ok\",\"content\":\"{}\"}",
+                    "{\"code\":1,\"message\":\"no notice\",\"content\":\"\"}"}) {
+                System.setProperty("ck.notice.url", answering(body));
+                showNotice();
+                assertEquals(body, -1, result[0]);
+                assertTrue(body, host.showingDialogs().isEmpty());
+            }
+        } finally {
+            System.setProperty("ck.notice.url", old);
+        }
+    }
+
+    @Test
+    public void noticeAfterEarlierActivityClosedShowsOnCurrentOne() throws Exception {
+        startGame();
+        ActivityController<Activity> earlier = Robolectric.buildActivity(Activity.class).setup();
+        CKSDKNoticeView.NoticeView(earlier.get(), (code, msg) -> result[0] = code);
+        host.settle();
+        run("click 确定");
+        earlier.pause().stop().destroy();
+
+        String shown = showNotice();
+        assertTrue(shown, shown.contains("text: Notice for game 10001"));
+        for (Dialog dialog : host.showingDialogs()) {
+            assertSame(host.top(), ((ContextWrapper) dialog.getContext()).getBaseContext());
+        }
     }
 }
