@@ -112,13 +112,14 @@ public class CKPermissionUtils {
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
                        builder.setMessage("温馨提示：因您没有授予存储权限，将无法存储\n" +
                                 "账号密码和游戏数据，退出后需要重新输入账号\n" +
-                                "密码，游戏数据有丢失风险").setPositiveButton("", new DialogInterface.OnClickListener() {
+                                "密码，游戏数据有丢失风险").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 initcallback.onComplete(0,"");
                             }
                         });
                         AlertDialog alert = builder.create();
                         alert.setCanceledOnTouchOutside(false);
+                        alert.setCancelable(false);
                         alert.show();
                     }
 
@@ -136,7 +137,7 @@ public class CKPermissionUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage("温馨提示：因您没有授予存储权限，将无法存储\n" +
                 "账号密码和游戏数据，退出后需要重新输入账号\n" +
-                "密码，游戏数据有丢失风险").setPositiveButton("", new DialogInterface.OnClickListener() {
+                "密码，游戏数据有丢失风险").setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 initcallback.onComplete(0,"");
             }
@@ -144,6 +145,7 @@ public class CKPermissionUtils {
         });
         AlertDialog alert = builder.create();
         alert.setCanceledOnTouchOutside(false);
+        alert.setCancelable(false);
         alert.show();
     }
     private static void startAppSettings(Context context){

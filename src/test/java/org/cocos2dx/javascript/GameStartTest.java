@@ -99,7 +99,7 @@ public class GameStartTest extends GameTest {
     }
 
     @Test
-    public void deniedCameraGoesOnButDeniedStorageShowsItsWarning() throws Exception {
+    public void deniedCameraGoesOnButDeniedStorageShowsItsWarningUntilConfirmed() throws Exception {
         startGame();
         ask(CAMERA);
         run("click 拒绝");
@@ -110,6 +110,16 @@ public class GameStartTest extends GameTest {
         run("click 拒绝");
         assertTrue(reported("text: 温馨提示：因您没有授予存储权限，将无法存储"));
         assertEquals(1, answers.size());
+        // The warning stays until its button is clicked, which then lets the game go on.
+        run("back", "click 确定");
+        assertEquals(Arrays.asList(0, 0), answers);
+
+        // Denied without "never ask again": the other warning, likewise.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(WRITE_EXTERNAL_STORAGE, true);
+        prefs("ckpermissionu").edit().clear().commit();
+        ask(WRITE_EXTERNAL_STORAGE);
+        run("click 拒绝", "back", "click 确定");
+        assertEquals(Arrays.asList(0, 0, 0), answers);
     }
 
     /** An activity that records the permission answer it is given. */
