@@ -1372,7 +1372,7 @@ public class AppActivity extends Cocos2dxActivity {
                 return;  //调用取消相册
             }
             Uri uri = data.getData();
-            Log.d("xiangce",uri.toString());
+            Log.d("xiangce",String.valueOf(uri));
 
             if (uri == null){
                 return;

@@ -86,9 +86,11 @@ public class ImagesTest extends GameTest {
     }
 
     @Test
-    public void photoForSlotOneIsSavedWithoutCropping() throws Exception {
+    public void photoForSlotOneIsSavedWithoutCroppingAndAnAnswerWithoutOneIsIgnored() throws Exception {
         startGame();
         AppActivity.selectImageIndex = 1;
+        ((AppActivity) host.top()).onActivityResult(0, Activity.RESULT_OK, new Intent());
+        assertFalse(saved("MyIcon_1.jpg").exists());
         ((AppActivity) host.top()).onActivityResult(0, Activity.RESULT_OK, new Intent().setData(galleryPhoto()));
         host.settle();
         AppActivity.selectImageIndex = 0;
