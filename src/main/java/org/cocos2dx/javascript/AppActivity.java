@@ -69,7 +69,6 @@ import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.NetworkInterface;
 import java.net.SocketException;
-import java.net.URI;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -1607,7 +1606,7 @@ public class AppActivity extends Cocos2dxActivity {
                     public boolean shouldOverrideUrlLoading(WebView view, String urlString) {
 
                         Log.d(TAG, "===================" +urlString);
-                        URI uri = URI.create(urlString);
+                        Uri uri = Uri.parse(urlString);
                         Log.d(TAG, "uri.getScheme()=" + uri.getScheme());
                         Log.d(TAG, "urlString=" + urlString);
                         // Navigating to a URL with the scheme close dismisses the view instead of
@@ -1626,8 +1625,8 @@ public class AppActivity extends Cocos2dxActivity {
                             // scheme, returning false lets the WebView try the URL itself.
                             if (urlString.startsWith("weixin://")
                                     || urlString.startsWith("alipays://")
-                                    || urlString.startsWith("mailto://")
-                                    || urlString.startsWith("tel://")
+                                    || urlString.startsWith("mailto:")
+                                    || urlString.startsWith("tel:")
                                     || urlString.startsWith("dianping://")
                                     || urlString.startsWith("upwrp://")) {
                                 Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(urlString));
