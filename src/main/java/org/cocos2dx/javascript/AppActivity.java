@@ -46,6 +46,7 @@ import com.ck.sdk.CKUnionSDKListener;
 import com.ck.sdk.Interface.CKUnionSDK;
 import com.ck.sdk.RoleInfo;
 import com.ck.sdk.utils.RhelperUtil;
+import com.ck.sdk.utils.SDKTools;
 import com.lordelor.ADModel;
 import com.lordelor.CKAdsSDK;
 import com.lordelor.CKAdsSDKInterface;
@@ -61,6 +62,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.io.OutputStream;
@@ -917,6 +919,7 @@ public class AppActivity extends Cocos2dxActivity {
                     break;
                 }
             }
+            localBufferedReader.close();
         }catch (FileNotFoundException localFileNotFoundException){
             localFileNotFoundException.printStackTrace();
         }catch (IOException localIOException){
@@ -934,6 +937,7 @@ public class AppActivity extends Cocos2dxActivity {
             FileReader fr = new FileReader("/proc/cpuinfo");
             BufferedReader localBufferedReader = new BufferedReader(fr);
             String str2 = localBufferedReader.readLine();
+            localBufferedReader.close();
             String[] arrayOfString = str2.split(":\\s+", 2);
             for (int i = 0; i < arrayOfString.length; i++) {}
             str1 = arrayOfString[1];
@@ -974,6 +978,8 @@ public class AppActivity extends Cocos2dxActivity {
                     break;
                 }
             }
+            input.close();
+            process.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -1127,6 +1133,8 @@ public class AppActivity extends Cocos2dxActivity {
                     break;
                 }
             }
+            input.close();
+            pp.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -1189,6 +1197,8 @@ public class AppActivity extends Cocos2dxActivity {
                     break;
                 }
             }
+            input.close();
+            pp.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -1517,7 +1527,9 @@ public class AppActivity extends Cocos2dxActivity {
             Log.e("uritempFile","图片存在");
 
             try {
-                bitmap = BitmapFactory.decodeStream(nAppActivity.getContentResolver().openInputStream(nAppActivity.uritempFile));
+                InputStream in = nAppActivity.getContentResolver().openInputStream(nAppActivity.uritempFile);
+                bitmap = BitmapFactory.decodeStream(in);
+                SDKTools.close(in);
                 if (bitmap != null)
                     SaveBmpAndReturn(bitmap);
             } catch (FileNotFoundException e) {
@@ -1794,9 +1806,10 @@ public class AppActivity extends Cocos2dxActivity {
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("user", Context.MODE_PRIVATE);
         int state = sharedPreferences.getInt("state", 0);
         int nid = state == 0 ? 10108 : 10008;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(System.getProperty("ck.burySpot.url", "https://api.game.example/BurySpot/index"));
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("POST");
             //拼接字符串参数
@@ -1810,6 +1823,7 @@ public class AppActivity extends Cocos2dxActivity {
             conn.setDoOutput(true);
             OutputStream os = conn.getOutputStream();
             os.write(data.getBytes());
+            os.close();
             int responseCode = conn.getResponseCode();
             if(responseCode == 200) {
                 Log.e("httpPost","success");
@@ -1821,6 +1835,8 @@ public class AppActivity extends Cocos2dxActivity {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 
@@ -2118,7 +2134,11 @@ public class AppActivity extends Cocos2dxActivity {
             fis = new FileInputStream(f);
             // On a freshly opened FileInputStream, available() is the number of unread bytes,
             // which here is the file length.
-            size = fis.available();
+            try {
+                size = fis.available();
+            } finally {
+                fis.close();
+            }
         }else{
             f.createNewFile();
             Log.e("获取文件大小","文件不存在!");
@@ -2273,9 +2293,11 @@ public class AppActivity extends Cocos2dxActivity {
 
         if(cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = Uri.parse("content://media/external/images/media");
             return Uri.withAppendedPath(baseUri,""+id);
         }else{
+            if (cursor != null) cursor.close();
             if(imageFile.exists()){
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);
