@@ -154,16 +154,22 @@ public class ApkUpdate {
             byte[] buf = new byte[total];
             float count = 0L;
             int numRead;
-            while ((numRead = is.read(buf)) != -1) {
-                fos.write(buf, 0, numRead);
-                count += numRead;
-                int progress = (int) ((count / conn.getContentLength()) * 100);
-                AppActivity.callJSFunc("updateApkProgress", progress + "");
+            try {
+                while ((numRead = is.read(buf)) != -1) {
+                    fos.write(buf, 0, numRead);
+                    count += numRead;
+                    // Without a content length (-1, e.g. chunked) no progress can be given.
+                    if (conn.getContentLength() > 0) {
+                        int progress = (int) ((count / conn.getContentLength()) * 100);
+                        AppActivity.callJSFunc("updateApkProgress", progress + "");
+                    }
+                }
+            } finally {
+                fos.close();
+                // 释放流信息
+                is.close();
+                conn.disconnect();
             }
-            fos.close();
-            // 释放流信息
-            is.close();
-            conn.disconnect();
             return file;
         } else {
             return null;
