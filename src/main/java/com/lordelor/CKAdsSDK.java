@@ -219,7 +219,7 @@ public class CKAdsSDK {
                                         model.setChannel(content.getString("channel"));
                                     }
                                     if ((content.getString("adid") == null) || (content.getString("adid").isEmpty())) {
-                                        model.setAdid((String) ADUtils.getAssetPropConfig(CKAdsSDK.this.activity, "ckgame_config.properties").get("adid"));
+                                        model.setAdid(ADUtils.getAssetPropConfig(CKAdsSDK.this.activity, "ckgame_config.properties").get("adid"));
                                     } else {
                                         model.setAdid(content.getString("adid"));
                                     }
@@ -331,7 +331,7 @@ public class CKAdsSDK {
                                             if ((content.getString("adid") == null) || (content.getString("adid").isEmpty())) {
                                                 // An empty adid falls back to the splsh_id entry,
                                                 // not adid as in the reward flow.
-                                                model.setAdid((String) ADUtils.getAssetPropConfig(CKAdsSDK.this.activity, "ckgame_config.properties").get("splsh_id"));
+                                                model.setAdid(ADUtils.getAssetPropConfig(CKAdsSDK.this.activity, "ckgame_config.properties").get("splsh_id"));
                                             } else {
                                                 model.setAdid(content.getString("adid"));
                                             }

@@ -76,7 +76,7 @@ public class LordeLorConfigData {
      */
     public String getString(String key) {
         if (this.configs.containsKey(key)) {
-            return (String) this.configs.get(key);
+            return this.configs.get(key);
         }
         return null;
     }
@@ -94,7 +94,7 @@ public class LordeLorConfigData {
         Iterator<String> iterator = this.configs.keySet().iterator();
         while (iterator.hasNext()) {
             String key = iterator.next();
-            builder.append(key).append("=").append((String) this.configs.get(key)).append("\n");
+            builder.append(key).append("=").append(this.configs.get(key)).append("\n");
         }
         return builder.toString();
     }
