@@ -87,22 +87,22 @@ public class CKAdsSDK {
         FileInputStream in = null;
         try {
             char[] hexDigits = new char[16];
-            hexDigits[0] = 48;
-            hexDigits[1] = 49;
-            hexDigits[2] = 50;
-            hexDigits[3] = 51;
-            hexDigits[4] = 52;
-            hexDigits[5] = 53;
-            hexDigits[6] = 54;
-            hexDigits[7] = 55;
-            hexDigits[8] = 56;
-            hexDigits[9] = 57;
-            hexDigits[10] = 97;
-            hexDigits[11] = 98;
-            hexDigits[12] = 99;
-            hexDigits[13] = 100;
-            hexDigits[14] = 101;
-            hexDigits[15] = 102;
+            hexDigits[0] = '0';
+            hexDigits[1] = '1';
+            hexDigits[2] = '2';
+            hexDigits[3] = '3';
+            hexDigits[4] = '4';
+            hexDigits[5] = '5';
+            hexDigits[6] = '6';
+            hexDigits[7] = '7';
+            hexDigits[8] = '8';
+            hexDigits[9] = '9';
+            hexDigits[10] = 'a';
+            hexDigits[11] = 'b';
+            hexDigits[12] = 'c';
+            hexDigits[13] = 'd';
+            hexDigits[14] = 'e';
+            hexDigits[15] = 'f';
 
             // Maps the whole file read-only. A zero-length file maps an empty buffer and yields
             // the digest of no data.
@@ -111,7 +111,7 @@ public class CKAdsSDK {
                     .map(FileChannel.MapMode.READ_ONLY, 0, file.length());
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(mappedFile);
-            byte hash[] = digest.digest();
+            byte[] hash = digest.digest();
             int length = hash.length;
             buffer = new StringBuffer(length * 2);
             int index = 0;
@@ -119,9 +119,8 @@ public class CKAdsSDK {
                 byte value = hash[index];
                 // Masking before the shift keeps both indexes in 0..15 even for negative bytes.
                 // Byte -61 (0xC3) gives indexes 12 and 3.
-                char c1 = hexDigits[((value & 0xF0) >> 4)], c2 = hexDigits[(value & 0xF)];
-                buffer.append(c1);
-                buffer.append(c2);
+                buffer.append(hexDigits[(value & 0xF0) >> 4]);
+                buffer.append(hexDigits[value & 0xF]);
                 index += 1;
             }
         } catch (Exception e) {
