@@ -416,9 +416,7 @@ public class CKAdsSDK {
                 }
                 Log.i("CKSDK", "CKSDK_INIT_CREATE");
                 Bundle bundle = new Bundle();
-                // This literal equals ADSDK_INIT_CREATE's value. Both must change together, or the
-                // once-only flag key splits in two.
-                bundle.putString("EventType", "ADSDK_INIT_CREATE");
+                bundle.putString("EventType", ADSDK_INIT_CREATE);
                 bundle.putString("Extension", "");
                 CKAdsSDK.this.CKUnionSDKDataBreakpoint(bundle);
                 CKSDKAdsInterface.getInstance().init();

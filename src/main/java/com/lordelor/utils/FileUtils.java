@@ -206,7 +206,7 @@ public class FileUtils {
 			ImageListener.onComplete(1, "");
 			return;
 		}
-		final String filepath = path + "/CKSDK" + "/" + fileName;
+		final String filepath = path + PATH_MAIN + "/" + fileName;
 		ADUtils.logd("download file  path:" + filepath);
 		ADUtils.logd("download file  fileName:" + fileName);
 
