@@ -6,7 +6,7 @@ import android.util.Log;
 public class CKSDKAdsInterface {
 
     private static CKSDKAdsInterface instance;
-    private IAdvert userComponent;      // 广告模块
+    private IAdvert adComponent;      // 广告模块
 
     public static CKSDKAdsInterface getInstance() {
         if (instance == null) {
@@ -22,21 +22,21 @@ public class CKSDKAdsInterface {
     public void init() {
         Log.i("CKSDK","CKSDKAdsInit2222");
         // 创建模块功能实现类
-        userComponent = (IAdvert) ComponentFactory.getInstance().initComponent(CKAdsSDKInterface.TYPE_ADS);
+        adComponent = (IAdvert) ComponentFactory.getInstance().initComponent(CKAdsSDKInterface.TYPE_ADS);
     }
 
     public void CKSDKAdsCKReward(ADModel adModel) {
-        if (userComponent == null) {
+        if (adComponent == null) {
             return;
         }
 
-        userComponent.CKAdReward(adModel);
+        adComponent.CKAdReward(adModel);
     }
     public void CKSDKAdsCKSplsh(Activity activity, ADModel adModel) {
-        if (userComponent == null) {
+        if (adComponent == null) {
             return;
         }
 
-        userComponent.CKAdSplsh(activity,adModel);
+        adComponent.CKAdSplsh(activity,adModel);
     }
 }

@@ -144,7 +144,7 @@ public class ComponentFactory {
 	 */
 	public Object initComponent(int pluginType) {
 
-		Class<?> class1;
+		Class<?> componentClass;
 
 		try {
 
@@ -153,7 +153,7 @@ public class ComponentFactory {
 				return null;
 			}
 
-			class1 = Class.forName(getComponentName(pluginType));
+			componentClass = Class.forName(getComponentName(pluginType));
 
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
@@ -164,7 +164,7 @@ public class ComponentFactory {
 			Constructor<?> constructor;
 			// The plugin class must declare a constructor taking an Activity; it is given the SDK
 			// context. Any reflection failure yields null.
-			constructor = class1.getDeclaredConstructor(Activity.class);
+			constructor = componentClass.getDeclaredConstructor(Activity.class);
 			return constructor.newInstance(CKAdsSDK.getInstance().getContext());
 		} catch (Exception e) {
 			e.printStackTrace();
