@@ -48,12 +48,12 @@ public class downloadTask extends Thread {
 	}
 
 	/** 计算下载百分比 **/
-	public int bs(int downloadedSize, int totalSize) {
+	public int getPercent(int downloadedSize, int totalSize) {
 		// Rounds the ratio half-up to two decimals, then scales it and truncates: 1 of 8 is 0.125,
 		// which rounds to 0.13 and gives 13.
 		float result = (float) downloadedSize / totalSize;
-		BigDecimal df = new BigDecimal(result);
-		double percent = df.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+		BigDecimal decimal = new BigDecimal(result);
+		double percent = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 		percent = percent * 100.0;
 		return (int) percent;
 	}
@@ -133,7 +133,7 @@ public class downloadTask extends Thread {
 		public void handleMessage(Message msg) {
 			Log.d(TAG, "download:" + msg.getData().getInt("size"));
 
-			bs(msg.getData().getInt("size"), fileSize);
+			getPercent(msg.getData().getInt("size"), fileSize);
 			// Success is reported only when a polled total equals fileSize exactly. The run loop
 			// itself reports nothing when it ends.
 			if (msg.getData().getInt("size") == fileSize) {
