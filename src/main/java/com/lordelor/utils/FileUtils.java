@@ -92,8 +92,8 @@ public class FileUtils {
 	public static File getImagePathFromSD(Context mcontext) {
 		String path = getAvailableMainPath(mcontext);
 		ADUtils.logd("getImagePathFromSDAAA:" + path);
-		String FilePath = path + PATH_MAIN;
-		File[] fileList = new File(FilePath).listFiles();
+		String dirPath = path + PATH_MAIN;
+		File[] fileList = new File(dirPath).listFiles();
 		if (fileList == null || fileList.length == 0) {
 			return null;
 		} else {
@@ -101,10 +101,10 @@ public class FileUtils {
 			// With several .json files, the last one listed wins. listFiles gives no defined
 			// order.
 			for (int i = 0; i < fileList.length; i++) {
-				File path2 = fileList[i];
-				ADUtils.logd("getImagePathFromSDBBB:" + path2.getPath());
-				if (checkIsjsonFile(path2.getPath())) {
-					filepath = new File(path2.getPath());
+				File child = fileList[i];
+				ADUtils.logd("getImagePathFromSDBBB:" + child.getPath());
+				if (checkIsjsonFile(child.getPath())) {
+					filepath = new File(child.getPath());
 					ADUtils.logd("getImagePathFromSDCCC:" + filepath);
 				}
 			}
@@ -194,7 +194,7 @@ public class FileUtils {
 	 * 说明：计算出文件路径，下载文件
 	 */
 	public static void jsonfile_dow(Context mcontext, String strUrl,
-			final ICKSDKJsonFileListener ImageListener) {
+			final ICKSDKJsonFileListener listener) {
 		// 截取字符串（文件名称）
 		int nIndex = strUrl.lastIndexOf("/");
 		// The name is everything after the last slash of the URL, so a query string after it stays
@@ -203,7 +203,7 @@ public class FileUtils {
 
 		final String path = getAvailableMainPath(mcontext);
 		if (path == null) {
-			ImageListener.onComplete(1, "");
+			listener.onComplete(1, "");
 			return;
 		}
 		final String filepath = path + PATH_MAIN + "/" + fileName;
@@ -212,7 +212,7 @@ public class FileUtils {
 
 		// mcontext must be an Activity, or this cast throws ClassCastException. The file is
 		// fetched by 5 threads.
-		downloadTask startdow = new downloadTask((Activity) mcontext, strUrl, 5, filepath,
+		downloadTask task = new downloadTask((Activity) mcontext, strUrl, 5, filepath,
 				new downloadTask.ICKSDKdownloadListener() {
 					@Override
 					public void onComplete(int nCode, String strMessage) {
@@ -220,13 +220,13 @@ public class FileUtils {
 						// Code 0 passes the local file path. Every other code is reported as 1
 						// with an empty description.
 						if (nCode == 0) {
-							ImageListener.onComplete(0, filepath);
+							listener.onComplete(0, filepath);
 						} else {
-							ImageListener.onComplete(1, "");
+							listener.onComplete(1, "");
 						}
 					}
 				});
-		startdow.start();
+		task.start();
 	}
 
 	/**
