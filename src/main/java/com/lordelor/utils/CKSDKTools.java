@@ -71,14 +71,14 @@ public class CKSDKTools {
 		try {
 			in = new InputStreamReader(context.getAssets().open(fileName));
 			bf = new BufferedReader(in);
-			Properties p = new Properties();
-			p.load(bf);
+			Properties properties = new Properties();
+			properties.load(bf);
 			result = new HashMap<String, String>();
 			// Keys and values are trimmed. If two keys trim to the same name, the one iterated
 			// first is kept.
-			for (Object key : p.stringPropertyNames()) {
-				String k = key.toString().trim();
-				String v = p.getProperty(k).trim();
+			for (String key : properties.stringPropertyNames()) {
+				String k = key.trim();
+				String v = properties.getProperty(k).trim();
 				if (!result.containsKey(k)) {
 					result.put(k, v);
 				}
