@@ -264,8 +264,8 @@ public class CKAdsSDKInterface {
         if (this.activityCallback != null) this.activityCallback.onResume();
     }
 
-    public void onSaveInstanceState(Bundle oldInstanceState) {
-        if (this.activityCallback != null) this.activityCallback.onSaveInstanceState(oldInstanceState);
+    public void onSaveInstanceState(Bundle outState) {
+        if (this.activityCallback != null) this.activityCallback.onSaveInstanceState(outState);
     }
 
     public void onStart() {
@@ -283,8 +283,8 @@ public class CKAdsSDKInterface {
     public void setADSDKInitListener(CKSDKADInitListener initlistener) {
         this.initlistener = initlistener;
     }
-    public void setSDKRewardListener(CKSDKADRewardListener adreward) {
-        this.rewardlistener = adreward;
+    public void setSDKRewardListener(CKSDKADRewardListener rewardlistener) {
+        this.rewardlistener = rewardlistener;
     }
 
     public void setSDKSplshListener(CKSDKADSplshListener splshlistener) {
