@@ -182,7 +182,7 @@ public class AppActivity extends Cocos2dxActivity {
      * Request code for the storage permission asked in trySaveImageToGallery. A grant under this
      * code in onRequestPermissionsResult saves tempSaveBmp.
      */
-    private static int REQUEST_CODE_CONTACT = 101;
+    private static int REQUEST_CODE_SAVE_IMAGE = 101;
     private static int REQUEST_PHONE_STATE = 102;
     private static final int REQUEST_CODE_SCANNIN_GREQUEST = 6;  //二维码界面对应码
     private static final int REQUEST_CODE_RIGIONALISM = 8;
@@ -656,14 +656,14 @@ public class AppActivity extends Cocos2dxActivity {
                 {
                     Log.e(TAG,"登陆成功 :" + msg + " userID=" + entity.getUser_id() + " gameid=" + entity.getGameid() + " Channelid=" + entity.getChannelid());
                     funcName = "onLoginSuccess";
-                    String claccount = entity.getUser_id();
-                    String account = entity.getAccount_token();
+                    String userId = entity.getUser_id();
+                    String token = entity.getAccount_token();
                     String gameID = entity.getGameid();
                     String channelID = entity.getChannelid();
-                    String ssex = entity.getSex();
+                    String sex = entity.getSex();
                     String username = entity.getNickname();
-                    app.callJSFunc(funcName, claccount, account, channelID, gameID, username,
-                            ssex,entity.getHeadimg());
+                    app.callJSFunc(funcName, userId, token, channelID, gameID, username,
+                            sex,entity.getHeadimg());
                     return;
                 }
                 case 6:
@@ -1372,7 +1372,7 @@ public class AppActivity extends Cocos2dxActivity {
         Log.e("xiangce", "requestCode::"+requestCode);
         Bitmap bitmap = null;
         File file = null;
-        long sdCardSize = 0;
+        long fileSize = 0;
         if (requestCode == REQUEST_CODE_GETIMAGE_BYSDCARD){
             Log.e("xiangce","选取图片返回");
             // The gallery branch treats a null Intent as cancel. The camera branch checks
@@ -1393,10 +1393,10 @@ public class AppActivity extends Cocos2dxActivity {
 
             Log.e("xiangce", "path=" + path+":"+selectImageIndex);
             try{
-                sdCardSize= nAppActivity.getFileSize(file);
+                fileSize= nAppActivity.getFileSize(file);
             }catch(Exception e){
                 e.printStackTrace();
-                sdCardSize=0;
+                fileSize=0;
             }
 
             // Index 0 is the avatar path: the picked file goes through the system crop to a
@@ -1419,12 +1419,12 @@ public class AppActivity extends Cocos2dxActivity {
                 startActivityForResult(intent, REQUEST_CODE_CLIPIMAGE_BYSDCARD);//调用剪切系统
                 return;
             }else{
-                // sdCardSize/1024 is whole KiB, so this path runs only from 2049 KiB upward.
+                // fileSize/1024 is whole KiB, so this path runs only from 2049 KiB upward.
                 // Downsampling aims at about 480 px wide for landscape and 800 px tall for
                 // portrait. Example: 4000x3000 gives 4000/480 = 8.33, so inSampleSize is 8 and the
                 // result is roughly 500x375. 3000x4000 gives 4000/800 = 5, which the decoder
                 // rounds down to the power of two 4. Square images keep inSampleSize 1.
-                if (sdCardSize /1024>1024*2){   //如果图片大于2M 进行预先压缩
+                if (fileSize /1024>1024*2){   //如果图片大于2M 进行预先压缩
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // This first decode only fills outWidth and outHeight and returns no pixels.
                     options.inJustDecodeBounds = true;
@@ -1470,10 +1470,10 @@ public class AppActivity extends Cocos2dxActivity {
 
             Log.i("NekoTest","startPhotoZoom"+nAppActivity.selectImageIndex);
             try{
-                sdCardSize= nAppActivity.getFileSize(file);
+                fileSize= nAppActivity.getFileSize(file);
             }catch(Exception e){
                 e.printStackTrace();
-                sdCardSize=0;
+                fileSize=0;
             }
 
             if (nAppActivity.selectImageIndex == 0){
@@ -1481,7 +1481,7 @@ public class AppActivity extends Cocos2dxActivity {
                 return;
             }else {
                 // Same downsampling rule as the gallery branch, applied to temp.jpg.
-                if (sdCardSize/1024>1024*2){   //如果图片大于2M 进行预先压缩
+                if (fileSize/1024>1024*2){   //如果图片大于2M 进行预先压缩
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/temp.jpg", options);
@@ -1545,12 +1545,12 @@ public class AppActivity extends Cocos2dxActivity {
         }else if(requestCode ==  REQUEST_CODE_RIGIONALISM){
             if(resultCode == -1){
                 Bundle bundle = data.getExtras();
-                String ZipCode = bundle.getString("ZipCode");
-                String City = bundle.getString("Provice");
-                String District = bundle.getString("City");
-                String County = bundle.getString("District");
-                Log.i("NekoTest","The Index is "+ZipCode+",The City is "+City+District+County);
-                callJSFunc("reegionalismReturn",ZipCode,City,District,County);
+                String zipCode = bundle.getString("ZipCode");
+                String province = bundle.getString("Provice");
+                String city = bundle.getString("City");
+                String district = bundle.getString("District");
+                Log.i("NekoTest","The Index is "+zipCode+",The City is "+province+city+district);
+                callJSFunc("reegionalismReturn",zipCode,province,city,district);
             }
         }else if(requestCode >= REQUEST_CODE_DOWNLOAD_APK_INDEX_Key) {
 
@@ -1578,7 +1578,7 @@ public class AppActivity extends Cocos2dxActivity {
         // 1001 is forwarded to CKPermissionUtils, which chooses that code on its side.
         if(requestCode == 1001){
             CKPermissionUtils.onRequestPermissionss(requestCode, permissions, grantResults, this);
-        }else if (requestCode == REQUEST_CODE_CONTACT) {
+        }else if (requestCode == REQUEST_CODE_SAVE_IMAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 saveImageToGallery(nAppActivity, tempSaveBmp);
             }
@@ -1692,12 +1692,12 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
 
-    private boolean deleteSingleFile(String filePath$Name) {
-        File file = new File(filePath$Name);
+    private boolean deleteSingleFile(String filePath) {
+        File file = new File(filePath);
         // 路径为文件且不为空则进行删除
         if (file.exists() && file.isFile()) {
             if (file.delete()) {
-                Log.e("--Method--", "Copy_Delete.deleteSingleFile: 删除单个文件" + filePath$Name + "成功！");
+                Log.e("--Method--", "Copy_Delete.deleteSingleFile: 删除单个文件" + filePath + "成功！");
                 return true;
             }
         }
@@ -2115,7 +2115,7 @@ public class AppActivity extends Cocos2dxActivity {
                 if (nAppActivity.checkSelfPermission(str)
                         != PackageManager.PERMISSION_GRANTED) { // 没有允许权限
                     tempSaveBmp = bitmap;
-                    nAppActivity.requestPermissions(permissions, REQUEST_CODE_CONTACT);  //此步骤会出发权限验证界面
+                    nAppActivity.requestPermissions(permissions, REQUEST_CODE_SAVE_IMAGE);  //此步骤会出发权限验证界面
                     return;
                 }
 
