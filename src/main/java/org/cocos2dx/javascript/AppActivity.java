@@ -447,10 +447,6 @@ public class AppActivity extends Cocos2dxActivity {
         String[] array = channelInfo.split("\\|");
         if (array == null || array.length != 2)
             Log.e(TAG,"第三方平台分享信息有误:"+channelInfo);
-        else
-        {
-            String shareCode = array[1];
-        }
     }
 
     public static void ToDownLoadApk(String url){
@@ -912,7 +908,6 @@ public class AppActivity extends Cocos2dxActivity {
                 if (str2 == null)
                     break;
                 String[] arrayOfString = str2.split(":\\s+", 2);
-                for (int i = 0; i < arrayOfString.length; i++) {}
                 if (arrayOfString[0].contains("Hardware")) {
                     Log.i("NekoTest","The Cup is "+arrayOfString[1]);
                     str = arrayOfString[1];
@@ -939,7 +934,6 @@ public class AppActivity extends Cocos2dxActivity {
             String str2 = localBufferedReader.readLine();
             localBufferedReader.close();
             String[] arrayOfString = str2.split(":\\s+", 2);
-            for (int i = 0; i < arrayOfString.length; i++) {}
             str1 = arrayOfString[1];
         } catch (FileNotFoundException localFileNotFoundException) {
             localFileNotFoundException.printStackTrace();
@@ -996,18 +990,15 @@ public class AppActivity extends Cocos2dxActivity {
         String eL = "-?[0-9]+(\\.[0-9]+)?";
         Pattern p = Pattern.compile(eL);
         Matcher m = p.matcher(string);
-        boolean b = m.matches();
-        return b;
+        return m.matches();
     }
 
 
     private static PackageInfo getPackageInfo(Context context) {
-        PackageInfo pi = null;
         try {
             PackageManager pm = context.getPackageManager();
-            pi = pm.getPackageInfo(context.getPackageName(),
+            return pm.getPackageInfo(context.getPackageName(),
                     PackageManager.GET_CONFIGURATIONS);
-            return pi;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1024,7 +1015,7 @@ public class AppActivity extends Cocos2dxActivity {
         try {
 
             Cursor cursor = context.getContentResolver().query(Uri.parse("content://com.xianwan.box.provider/storage"),
-                    new String[]{"xwoaid"}, (String) null, (String[]) null, (String) null);
+                    new String[]{"xwoaid"}, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     oaid = cursor.getString(cursor.getColumnIndex("xwoaid"));
@@ -1098,8 +1089,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     // 获取手机UA(用户UA)
     public String getProductUserAgent(){
-        String str1="http.agent";
-        String str = System.getProperty(str1);
+        String str = System.getProperty("http.agent");
         Log.e(TAG,"getProductUserAgent: "+str);
         if(str == "" || str == null){
             str = "0";
@@ -1168,15 +1158,13 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public String getUUID() {
-        String uuid = "0";
-        return uuid;
+        return "0";
     }
 
     // 获取手机的android id
     public String getAndroidId() {
-        String m_szAndroidID = Settings.Secure.getString(getContentResolver(),
+        return Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return m_szAndroidID;
     }
 
     /**
@@ -1386,9 +1374,7 @@ public class AppActivity extends Cocos2dxActivity {
             if (uri == null){
                 return;
             }
-            final Uri finalUri = uri;
-
-            String path = MyUtil.getPath(nAppActivity, finalUri);
+            String path = MyUtil.getPath(nAppActivity, uri);
             file = new File(path);
 
             Log.e("xiangce", "path=" + path+":"+selectImageIndex);
@@ -2050,11 +2036,10 @@ public class AppActivity extends Cocos2dxActivity {
      */
     protected static void callJS(final String js) {
         if (js == null) return;
-        final String finalJS = js;
         app.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(finalJS);
+                Cocos2dxJavascriptJavaBridge.evalString(js);
             }
         });
     }
@@ -2130,8 +2115,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static long getFileSize(File f)throws IOException{
         long size = 0;
         if (f.exists()){
-            FileInputStream fis = null;
-            fis = new FileInputStream(f);
+            FileInputStream fis = new FileInputStream(f);
             // On a freshly opened FileInputStream, available() is the number of unread bytes,
             // which here is the file length.
             try {
