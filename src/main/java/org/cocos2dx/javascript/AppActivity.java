@@ -898,49 +898,49 @@ public class AppActivity extends Cocos2dxActivity {
      * of 2 keeps any further colons in the value.
      */
     public static String getCpuModel(){
-        String str = null;
+        String model = null;
         try {
             FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader localBufferedReader = new BufferedReader(fr);
+            BufferedReader reader = new BufferedReader(fr);
             while (true) {
-                String str2 = localBufferedReader.readLine();
+                String line = reader.readLine();
 
-                if (str2 == null)
+                if (line == null)
                     break;
-                String[] arrayOfString = str2.split(":\\s+", 2);
-                if (arrayOfString[0].contains("Hardware")) {
-                    Log.i("NekoTest","The Cup is "+arrayOfString[1]);
-                    str = arrayOfString[1];
+                String[] parts = line.split(":\\s+", 2);
+                if (parts[0].contains("Hardware")) {
+                    Log.i("NekoTest","The Cup is "+parts[1]);
+                    model = parts[1];
                     break;
                 }
             }
-            localBufferedReader.close();
-        }catch (FileNotFoundException localFileNotFoundException){
-            localFileNotFoundException.printStackTrace();
-        }catch (IOException localIOException){
-            localIOException.printStackTrace();
+            reader.close();
+        }catch (FileNotFoundException e){
+            e.printStackTrace();
+        }catch (IOException e){
+            e.printStackTrace();
         }
-        return str;
+        return model;
     }
 
     /**
      * Returns the value part of the first line of /proc/cpuinfo.
      */
     public static String getCpuName() {
-        String str1 = null;
+        String name = null;
         try {
             FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader localBufferedReader = new BufferedReader(fr);
-            String str2 = localBufferedReader.readLine();
-            localBufferedReader.close();
-            String[] arrayOfString = str2.split(":\\s+", 2);
-            str1 = arrayOfString[1];
-        } catch (FileNotFoundException localFileNotFoundException) {
-            localFileNotFoundException.printStackTrace();
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+            BufferedReader reader = new BufferedReader(fr);
+            String line = reader.readLine();
+            reader.close();
+            String[] parts = line.split(":\\s+", 2);
+            name = parts[1];
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        return str1;
+        return name;
     }
 
     /**
@@ -1111,9 +1111,9 @@ public class AppActivity extends Cocos2dxActivity {
         String macSerial = null;
         String str = "";
         try {
-            Process pp = Runtime.getRuntime().exec(
+            Process process = Runtime.getRuntime().exec(
                     "cat /sys/class/net/wlan0/address");
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+            InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
             for (; null != str; ) {
@@ -1124,7 +1124,7 @@ public class AppActivity extends Cocos2dxActivity {
                 }
             }
             input.close();
-            pp.destroy();
+            process.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -1172,25 +1172,25 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public String getCupId() {
         String str = "";
-        String macSerial = null;
+        String firstLine = null;
         try {
-            Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+            Process process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
             for (; null != str; ) {
                 str = input.readLine();
                 if (str != null) {
-                    macSerial = str.trim();// 去空格
+                    firstLine = str.trim();// 去空格
                     break;
                 }
             }
             input.close();
-            pp.destroy();
+            process.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        return macSerial;
+        return firstLine;
     }
 
     public String getSerialNumber(){
@@ -1905,30 +1905,30 @@ public class AppActivity extends Cocos2dxActivity {
     private static void initLordeLor(){
         CKAdsSDK.getInstance().LORDELORInitListener(new CKSDKADInitListener() {
             @Override
-            public void CKAdsSDKInitCallBack(int arg0, String arg1) {
-                if (arg0 == 2101) {
+            public void CKAdsSDKInitCallBack(int code, String msg) {
+                if (code == 2101) {
                     Log.e(TAG, "CKAdsSDKInitCallBack succ");
-                } else if (arg0 == 2102) {
-                    Log.e(TAG, "CKAdsSDKInitCallBack fail:" + arg1);
-                } else if (arg0 == 1001) {
-                    Log.e(TAG, "CKAdsSDKInitCallBack not:" + arg1);
+                } else if (code == 2102) {
+                    Log.e(TAG, "CKAdsSDKInitCallBack fail:" + msg);
+                } else if (code == 1001) {
+                    Log.e(TAG, "CKAdsSDKInitCallBack not:" + msg);
                     AppActivity.callJSFunc("onAdsSdkInitFail");
                 } else {
-                    Log.e(TAG, "CKAdsSDKInitCallBack arg0:" + arg0 + ",arg1:" + arg1);
+                    Log.e(TAG, "CKAdsSDKInitCallBack arg0:" + code + ",arg1:" + msg);
                 }
             }
         });
 
         CKAdsSDK.getInstance().LORDELORRewardListener(new CKSDKADRewardListener() {
             @Override
-            public void CKAdsSDKRewardCallBack(int arg0, String arg1) {
-                Log.e(TAG, "CKAdsSDKRewardCallBack:" + arg0 + ",arg1:" + arg1);
-                switch (arg0) {
+            public void CKAdsSDKRewardCallBack(int code, String msg) {
+                Log.e(TAG, "CKAdsSDKRewardCallBack:" + code + ",arg1:" + msg);
+                switch (code) {
                     case 2201://成功
                         callJSFunc("onRewardADSucc", m_orderId);
                         break;
                     case 2203: //失败
-                        callJSFunc("onRewardADFail", arg1);
+                        callJSFunc("onRewardADFail", msg);
                         break;
                 }
             }
@@ -1948,9 +1948,9 @@ public class AppActivity extends Cocos2dxActivity {
     public void permission(){
         CKPermissionUtils.ckpermissionutils(this, new String[]{}, new CKPermissionUtils.CKPermissionCallbackListener() {
             @Override
-            public void onComplete(int arg0, String arg1) {
+            public void onComplete(int code, String msg) {
                 String callBackCode = null;
-                if (arg0 == 0) {
+                if (code == 0) {
                     initSDK(app);
                     Log.e(TAG, "onComplete: " + "ON_PERMISSION_SUCC");
                     CKUnionSDK.getInstance().CKUnionSDKListener(new UnionSdkListener());
