@@ -15,55 +15,55 @@ import android.support.v4.content.ContextCompat;
 import android.util.Log;
 
 public class CKPermissionUtils {
-    public static int aa;
+    public static int permissionResult;
     public static boolean misRequirePermission;
     public static String nn;
-    public static final int REQUEST_CODE_ASK_CALL_PHONE = 1001;//权限请求码：自定义的常量。
-    public static String[] pp;
+    public static final int REQUEST_CODE_ASK_PERMISSIONS = 1001;//权限请求码：自定义的常量。
+    public static String[] requestedPermissions;
     public  static CKPermissionCallbackListener initcallback;
-    private static int checkPermissionDy=24*60*60*1000*2;
+    private static int checkPermissionInterval=24*60*60*1000*2;
     private static int CheckPermissions(int[] grantResults,Context context) {
-        int noPC=0;
+        int deniedCount=0;
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                noPC++;
+                deniedCount++;
             }
         }
-        if(noPC==0){
+        if(deniedCount==0){
             initcallback.onComplete(0,"");
         }
-        return noPC;
+        return deniedCount;
     }
 
     public static void ConfirmPermission(String[] permissionList, Context context) {
         //动态请求权限
-        ActivityCompat.requestPermissions((Activity)context, permissionList, REQUEST_CODE_ASK_CALL_PHONE);
+        ActivityCompat.requestPermissions((Activity)context, permissionList, REQUEST_CODE_ASK_PERMISSIONS);
     }
 
 
-    public static void ckpermissionutils( Context context,String[] pp,CKPermissionCallbackListener _initcallback){
-            initcallback=_initcallback;
-            CKPermissionUtils.pp=pp;
+    public static void ckpermissionutils( Context context,String[] permissions,CKPermissionCallbackListener callback){
+            initcallback=callback;
+            CKPermissionUtils.requestedPermissions=permissions;
         Log.e( "","ckpermissionutils start" );
         SharedPreferences prefs = context.getSharedPreferences("ckpermissionu", 0);
-        Long agotime = prefs.getLong("time", 0l);
-        Long awtime = System.currentTimeMillis();
-        if(agotime<=0||awtime-agotime>checkPermissionDy) {
-            prefs.edit().putLong("time", awtime).commit();
+        Long lastTime = prefs.getLong("time", 0L);
+        Long now = System.currentTimeMillis();
+        if(lastTime<=0||now-lastTime>checkPermissionInterval) {
+            prefs.edit().putLong("time", now).commit();
         }else {
             initcallback.onComplete(0,"");
             return;
         }
 
         if (Build.VERSION.SDK_INT >= 23) {
-            for(String sp:pp){
-                 aa = ContextCompat.checkSelfPermission(context, sp);
-                Log.i( "","ckpermissionutils:"+sp );
-                if (Build.VERSION.SDK_INT >= 23 && aa != PackageManager.PERMISSION_GRANTED) {
-                    Log.i( "","ckpermissionutils:"+sp );
+            for(String permission:permissions){
+                 permissionResult = ContextCompat.checkSelfPermission(context, permission);
+                Log.i( "","ckpermissionutils:"+permission );
+                if (Build.VERSION.SDK_INT >= 23 && permissionResult != PackageManager.PERMISSION_GRANTED) {
+                    Log.i( "","ckpermissionutils:"+permission );
 
                     //动态请求权限
-                    ActivityCompat.requestPermissions((Activity)context, pp, REQUEST_CODE_ASK_CALL_PHONE);
+                    ActivityCompat.requestPermissions((Activity)context, permissions, REQUEST_CODE_ASK_PERMISSIONS);
                     return;
                 }
             }
@@ -74,23 +74,23 @@ public class CKPermissionUtils {
 
     public static void onPermissionRestart( Context context) {
         if (misRequirePermission) {
-            ConfirmPermission(pp,context);
+            ConfirmPermission(requestedPermissions,context);
         }
     }    //回调
     public static void onRequestPermissionss(int requestCode, String[] permissions, int[] grantResults,Context context) {
-        if (requestCode == REQUEST_CODE_ASK_CALL_PHONE) {
-            int NONO=CheckPermissions(grantResults,context);
-            Log.i("",NONO+"....");
-            if(NONO>0){
-                String[] NOPermission = new String[NONO];
-                int period=0;
+        if (requestCode == REQUEST_CODE_ASK_PERMISSIONS) {
+            int deniedCount=CheckPermissions(grantResults,context);
+            Log.i("",deniedCount+"....");
+            if(deniedCount>0){
+                String[] deniedPermissions = new String[deniedCount];
+                int deniedIndex=0;
                boolean isAgreeStorage = true;
                boolean isAlert = false;
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                          NOPermission[period]=permissions[i];
-                          period=period+1;
-                          if (permissions[i].indexOf(("READ_EXTERNAL_STORAGE")) != -1 || permissions[i].indexOf(("WRITE_EXTERNAL_STORAGE")) != -1) {
+                          deniedPermissions[deniedIndex]=permissions[i];
+                          deniedIndex=deniedIndex+1;
+                          if (permissions[i].indexOf("READ_EXTERNAL_STORAGE") != -1 || permissions[i].indexOf("WRITE_EXTERNAL_STORAGE") != -1) {
                               Log.e("","isAgreeStorage is false");
                               isAgreeStorage = false;
                           }
@@ -106,7 +106,7 @@ public class CKPermissionUtils {
                 }else {
                     //本次点击拒绝。但是再次点击权限申请时不会弹框了
                     if(isAlert){
-                        showPermissionsAlert(context,NOPermission);
+                        showPermissionsAlert(context,deniedPermissions);
                     }else {
                         //存储权限不通过
                         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -132,7 +132,7 @@ public class CKPermissionUtils {
 
 
 
-    private static void showPermissionsAlert(Context context, String[] NOPermission){
+    private static void showPermissionsAlert(Context context, String[] deniedPermissions){
    //选择拒绝
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage("温馨提示：因您没有授予存储权限，将无法存储\n" +
