@@ -68,7 +68,7 @@ public class ApkUpdate {
     }
     private void getApkPackageName(Context context, String apkPath) {
         PackageManager packageManager = context.getPackageManager();
-        PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkPath, 1);
+        PackageInfo packageInfo = packageManager.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
         if (packageInfo != null) {
             ApplicationInfo appInfo = packageInfo.applicationInfo;
             // 得到安装包名称
@@ -78,7 +78,7 @@ public class ApkUpdate {
             // 得到版本信息
             version = packageInfo.versionName;
             if (context.getPackageName().equalsIgnoreCase(packageName)) return;
-            SharedPreferences prefs = context.getSharedPreferences("path", 0);
+            SharedPreferences prefs = context.getSharedPreferences("path", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putString("OtherPackageName", packageName);
             editor.putString("OtherClassName", className);
@@ -95,7 +95,7 @@ public class ApkUpdate {
         String type = "application/vnd.android.package-archive";
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Log.d(TAG, "installApk: " + nActivity.getPackageName());
             uri = FileProvider.getUriForFile(nActivity, nActivity.getPackageName() + ".provider", file);

@@ -535,7 +535,7 @@ public class AppActivity extends Cocos2dxActivity {
                     // From API 26, installing an APK needs the "install unknown apps" grant.
                     // Without it, the user is sent to that settings page, InstallApk is still
                     // called, and the handler returns.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         boolean bv = nAppActivity.getPackageManager().canRequestPackageInstalls();
                         //检测是否被授权
                         if (!bv) {
@@ -1522,14 +1522,14 @@ public class AppActivity extends Cocos2dxActivity {
                 e.printStackTrace();
             }
         }else if(requestCode == REQUEST_CODE_SCANNIN_GREQUEST){   //二维码扫描返回码
-            if(resultCode == -1){   //Activity.RESULT_OK = -1
+            if(resultCode == RESULT_OK){
                 Bundle bundle = data.getExtras();
                 String result = bundle.getString("result");
                 Log.i("NekoTest","The QR Code is "+result);
             }
             return;
         }else if(requestCode ==  REQUEST_CODE_RIGIONALISM){
-            if(resultCode == -1){
+            if(resultCode == RESULT_OK){
                 Bundle bundle = data.getExtras();
                 String zipCode = bundle.getString("ZipCode");
                 String province = bundle.getString("Provice");
@@ -1562,7 +1562,7 @@ public class AppActivity extends Cocos2dxActivity {
         CKAdsSDKInterface.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // 1001 is forwarded to CKPermissionUtils, which chooses that code on its side.
-        if(requestCode == 1001){
+        if(requestCode == CKPermissionUtils.REQUEST_CODE_ASK_PERMISSIONS){
             CKPermissionUtils.onRequestPermissionss(requestCode, permissions, grantResults, this);
         }else if (requestCode == REQUEST_CODE_SAVE_IMAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1660,7 +1660,7 @@ public class AppActivity extends Cocos2dxActivity {
 
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(80, 80);
 
-                lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT , -1);
+                lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT , RelativeLayout.TRUE);
 
                 topLayout.addView(btnClose, lp);
 
@@ -1811,7 +1811,7 @@ public class AppActivity extends Cocos2dxActivity {
             os.write(data.getBytes());
             os.close();
             int responseCode = conn.getResponseCode();
-            if(responseCode == 200) {
+            if(responseCode == HttpURLConnection.HTTP_OK) {
                 Log.e("httpPost","success");
                 sharedPreferences.edit().putInt("state",1).commit();
             }else{
@@ -2170,9 +2170,9 @@ public class AppActivity extends Cocos2dxActivity {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);//这里压缩quality%，把压缩后的数据存放到baos中
                 quality -= 10;	//每次都减少10
             }
-            // Mode 0 is Context.MODE_PRIVATE, so the file lands in getFilesDir() and replaces any
-            // earlier file of the same name.
-            FileOutputStream imageOut = openFileOutput(fn, 0);
+            // MODE_PRIVATE puts the file in getFilesDir() and replaces any earlier file of the same
+            // name.
+            FileOutputStream imageOut = openFileOutput(fn, MODE_PRIVATE);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, imageOut);
             imageOut.flush();
             imageOut.close();
@@ -2252,7 +2252,7 @@ public class AppActivity extends Cocos2dxActivity {
                 baos.reset();
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             }
-            FileOutputStream imageOut = openFileOutput("ScreenShot1.jpg", 0);
+            FileOutputStream imageOut = openFileOutput("ScreenShot1.jpg", MODE_PRIVATE);
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, quality, imageOut);
             imageOut.flush();
             imageOut.close();

@@ -45,7 +45,7 @@ public class CKPermissionUtils {
             initcallback=callback;
             CKPermissionUtils.requestedPermissions=permissions;
         Log.e( "","ckpermissionutils start" );
-        SharedPreferences prefs = context.getSharedPreferences("ckpermissionu", 0);
+        SharedPreferences prefs = context.getSharedPreferences("ckpermissionu", Context.MODE_PRIVATE);
         Long lastTime = prefs.getLong("time", 0L);
         Long now = System.currentTimeMillis();
         if(lastTime<=0||now-lastTime>checkPermissionInterval) {
@@ -55,11 +55,11 @@ public class CKPermissionUtils {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for(String permission:permissions){
                  permissionResult = ContextCompat.checkSelfPermission(context, permission);
                 Log.i( "","ckpermissionutils:"+permission );
-                if (Build.VERSION.SDK_INT >= 23 && permissionResult != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && permissionResult != PackageManager.PERMISSION_GRANTED) {
                     Log.i( "","ckpermissionutils:"+permission );
 
                     //动态请求权限
