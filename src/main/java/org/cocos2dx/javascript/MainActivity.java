@@ -567,8 +567,8 @@ public class MainActivity extends Activity {
     private void setAgreement() {
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         spannableString.append("我们非常重视您的个人信息和隐私保护，为了保障您的个人权益，在您进入游戏前，请务必审核阅读");
-        SpannableStringBuilder imeiAgreement = new SpannableStringBuilder("《用户协议》");
-        imeiAgreement.setSpan(new ClickableSpan() {
+        SpannableStringBuilder userAgreement = new SpannableStringBuilder("《用户协议》");
+        userAgreement.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 // First tap builds the dialog. Later taps reuse the same instance.
@@ -602,11 +602,11 @@ public class MainActivity extends Activity {
                 ds.setColor(getResources().getColor(RhelperUtil.getColorResIDByName(app, "color_ffe35c")));
                 ds.setUnderlineText(false);
             }
-        }, 0, imeiAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.append(imeiAgreement);
+        }, 0, userAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.append(userAgreement);
         spannableString.append("与");
-        SpannableStringBuilder priAgreement = new SpannableStringBuilder("《隐私政策》");
-        priAgreement.setSpan(new ClickableSpan() {
+        SpannableStringBuilder privacyAgreement = new SpannableStringBuilder("《隐私政策》");
+        privacyAgreement.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 // First tap builds the dialog, which also triggers the page load. Later taps reuse
@@ -632,8 +632,8 @@ public class MainActivity extends Activity {
                 ds.setColor(getResources().getColor(RhelperUtil.getColorResIDByName(app, "color_ffe35c")));
                 ds.setUnderlineText(false);
             }
-        }, 0, imeiAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.append(priAgreement);
+        }, 0, userAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.append(privacyAgreement);
         spannableString.append("内的所有条款。尤其是：");
         // The spans stay live only because the text is set as a Spanned. Converting it to a plain
         // String would drop both links.
@@ -654,12 +654,12 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //去除虚拟导航栏
-        Window _window = getWindow();
-        WindowManager.LayoutParams params = _window.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
         // Immersive mode with a hidden navigation bar. This is applied through the window's layout
         // params before any content view is set.
         params.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-        _window.setAttributes(params);
+        window.setAttributes(params);
         //设置横屏显示
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         //全屏显示
