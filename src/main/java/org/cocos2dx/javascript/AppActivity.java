@@ -184,7 +184,7 @@ public class AppActivity extends Cocos2dxActivity {
      */
     private static int REQUEST_CODE_SAVE_IMAGE = 101;
     private static int REQUEST_PHONE_STATE = 102;
-    private static final int REQUEST_CODE_SCANNIN_GREQUEST = 6;  //二维码界面对应码
+    private static final int REQUEST_CODE_SCANNING = 6;  //二维码界面对应码
     private static final int REQUEST_CODE_RIGIONALISM = 8;
 
     public static PermissionsUtil permissionsUtil;
@@ -259,11 +259,11 @@ public class AppActivity extends Cocos2dxActivity {
 
     public  static  void DownloadApkWithName(String apkName, String url){
         Message message=new Message();
-        Bundle ms = new Bundle();
-        ms.putString("apkname",apkName);
-        ms.putString("apkurl",url);
+        Bundle bundle = new Bundle();
+        bundle.putString("apkname",apkName);
+        bundle.putString("apkurl",url);
         message.what = HANDLER_DOWNLOAD_APK_WITH_NAME;
-        message.setData(ms);
+        message.setData(bundle);
         handler.sendMessage(message);
     }
 
@@ -312,15 +312,15 @@ public class AppActivity extends Cocos2dxActivity {
      */
     static ThirdParty.EPLATFORM GetPlatformByStr(String channelIdStr)
     {
-        ThirdParty.EPLATFORM channelInfo = ThirdParty.EPLATFORM.UNKNOWN;
+        ThirdParty.EPLATFORM platform = ThirdParty.EPLATFORM.UNKNOWN;
         try {
             int channelId = Integer.parseInt(channelIdStr);
             Log.e(TAG,"ThirdParty.EPLATFORM.values():" + ThirdParty.EPLATFORM.values().toString());
-            channelInfo = ThirdParty.EPLATFORM.values()[channelId];
+            platform = ThirdParty.EPLATFORM.values()[channelId];
         }catch(Exception exception){
 
         }
-        return channelInfo;
+        return platform;
     }
 
     public static String GetSDKChannel(){
@@ -772,10 +772,10 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static void payOrder(String orderInfo){
         Message message=new Message();
-        Bundle ms = new Bundle();
-        ms.putString("orderInfo",orderInfo);
+        Bundle bundle = new Bundle();
+        bundle.putString("orderInfo",orderInfo);
         message.what = PAY_ORDER;
-        message.setData(ms);
+        message.setData(bundle);
         activityHandler.sendMessage(message);
     }
 
@@ -949,7 +949,7 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public static String getCPUSerial()
     {
-        String cpuAddress = "0000000000000000";
+        String serial = "0000000000000000";
         try
         {
             Process process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
@@ -963,7 +963,7 @@ public class AppActivity extends Cocos2dxActivity {
                 {
                     if (str.indexOf("Serial") > -1)
                     {
-                        cpuAddress = str.substring(str.indexOf(":") + 1, str.length()).trim();
+                        serial = str.substring(str.indexOf(":") + 1, str.length()).trim();
                         break;
                     }
                 }
@@ -977,7 +977,7 @@ public class AppActivity extends Cocos2dxActivity {
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        return cpuAddress;
+        return serial;
     }
 
 
@@ -1045,8 +1045,8 @@ public class AppActivity extends Cocos2dxActivity {
     public String getSysVersion() {
         // Returns only the major part of the release string: "8.1.0" gives "8", and a non-numeric
         // first part gives "0".
-        String mosVerVal = android.os.Build.VERSION.RELEASE;
-        String[] os = mosVerVal.split("\\.");
+        String release = android.os.Build.VERSION.RELEASE;
+        String[] os = release.split("\\.");
         Log.d(TAG,"sysVersion [0] : "+os[0]);
 
         if(isNumberString(os[0])){
@@ -1521,7 +1521,7 @@ public class AppActivity extends Cocos2dxActivity {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-        }else if(requestCode == REQUEST_CODE_SCANNIN_GREQUEST){   //二维码扫描返回码
+        }else if(requestCode == REQUEST_CODE_SCANNING){   //二维码扫描返回码
             if(resultCode == RESULT_OK){
                 Bundle bundle = data.getExtras();
                 String result = bundle.getString("result");
@@ -1977,10 +1977,10 @@ public class AppActivity extends Cocos2dxActivity {
 
     //上报数据
     public static void ckBreakpoint(String eventType,String Extension){
-        Bundle ms = new Bundle();
-        ms.putString("EventType",eventType);
-        ms.putString("Extension",Extension);
-        CKUnionSDK.getInstance().CKUnionSDKGameDataBreakpoint(app, ms);
+        Bundle bundle = new Bundle();
+        bundle.putString("EventType",eventType);
+        bundle.putString("Extension",Extension);
+        CKUnionSDK.getInstance().CKUnionSDKGameDataBreakpoint(app, bundle);
     }
 
     /**
@@ -2138,11 +2138,11 @@ public class AppActivity extends Cocos2dxActivity {
         if (selectImageIndex>5) return;
 
         BitmapFactory.Options options = new BitmapFactory.Options();
-        String fn = "MyIcon.png";
+        String fileName = "MyIcon.png";
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
         if (selectImageIndex != 0) {
-            fn = "MyIcon_"+selectImageIndex+".jpg";
+            fileName = "MyIcon_"+selectImageIndex+".jpg";
             Log.d("tag", "error test 1");
             int w=bitmap.getWidth();
             int h=bitmap.getHeight();
@@ -2172,18 +2172,18 @@ public class AppActivity extends Cocos2dxActivity {
             }
             // MODE_PRIVATE puts the file in getFilesDir() and replaces any earlier file of the same
             // name.
-            FileOutputStream imageOut = openFileOutput(fn, MODE_PRIVATE);
+            FileOutputStream imageOut = openFileOutput(fileName, MODE_PRIVATE);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, imageOut);
             imageOut.flush();
             imageOut.close();
             Log.d("tag", "error test 2");
-            String fl;
+            String logTag;
             if (selectImageIndex != 0){
-                fl = "xiangce1";
+                logTag = "xiangce1";
             }else{
-                fl = "xiangce2";
+                logTag = "xiangce2";
             }
-            Log.i(fl,"已经保存");
+            Log.i(logTag,"已经保存");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
