@@ -666,9 +666,9 @@ public class MainActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The preferences file "user" is private to the app. Key "state_0" holds the consent flag:
         // 0 means not yet agreed, and any other value skips the consent screen.
-        final SharedPreferences defaultPre = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
+        final SharedPreferences prefs = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
         //0：尚未同意协议
-        final int state = defaultPre.getInt("state_0", 0);
+        final int state = prefs.getInt("state_0", 0);
         // Must run before the RhelperUtil calls below, which all take this reference as their
         // context.
         app = MainActivity.this;
@@ -692,7 +692,7 @@ public class MainActivity extends Activity {
                         // commit() writes synchronously. This way the consent flag is on disk
                         // before the activity finishes, and the next launch reads 1 and skips this
                         // screen.
-                        defaultPre.edit().putInt("state_0", 1).commit();
+                        prefs.edit().putInt("state_0", 1).commit();
                         // Called after the flag is stored. goAppActivity finishes this activity,
                         // so the ordering keeps the save from being skipped.
                         app.goAppActivity();
