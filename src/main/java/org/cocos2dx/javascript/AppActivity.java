@@ -536,9 +536,9 @@ public class AppActivity extends Cocos2dxActivity {
                     // Without it, the user is sent to that settings page, InstallApk is still
                     // called, and the handler returns.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        boolean bv = nAppActivity.getPackageManager().canRequestPackageInstalls();
+                        boolean canInstall = nAppActivity.getPackageManager().canRequestPackageInstalls();
                         //检测是否被授权
-                        if (!bv) {
+                        if (!canInstall) {
                             //将用户引导至安装未知应用界面。
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + nAppActivity.getPackageName()));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -987,8 +987,8 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public static boolean isNumberString(String string)
     {
-        String eL = "-?[0-9]+(\\.[0-9]+)?";
-        Pattern p = Pattern.compile(eL);
+        String regex = "-?[0-9]+(\\.[0-9]+)?";
+        Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(string);
         return m.matches();
     }
@@ -1139,7 +1139,7 @@ public class AppActivity extends Cocos2dxActivity {
      * Without the permission, JS receives an empty string. A null id is also sent as empty.
      */
     @SuppressLint("MissingPermission")
-    private void getDeviceId2(Boolean hasPermission) {
+    private void sendDeviceId(Boolean hasPermission) {
         String deviceId = "";
         if (hasPermission) {
             deviceId = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
@@ -2096,8 +2096,8 @@ public class AppActivity extends Cocos2dxActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             };
-            for (String str : permissions) {
-                if (nAppActivity.checkSelfPermission(str)
+            for (String permission : permissions) {
+                if (nAppActivity.checkSelfPermission(permission)
                         != PackageManager.PERMISSION_GRANTED) { // 没有允许权限
                     tempSaveBmp = bitmap;
                     nAppActivity.requestPermissions(permissions, REQUEST_CODE_SAVE_IMAGE);  //此步骤会出发权限验证界面
