@@ -182,9 +182,9 @@ public class AppActivity extends Cocos2dxActivity {
      * Request code for the storage permission asked in trySaveImageToGallery. A grant under this
      * code in onRequestPermissionsResult saves tempSaveBmp.
      */
-    private static int REQUEST_CODE_CONTACT = 101;
+    private static int REQUEST_CODE_SAVE_IMAGE = 101;
     private static int REQUEST_PHONE_STATE = 102;
-    private static final int REQUEST_CODE_SCANNIN_GREQUEST = 6;  //二维码界面对应码
+    private static final int REQUEST_CODE_SCANNING = 6;  //二维码界面对应码
     private static final int REQUEST_CODE_RIGIONALISM = 8;
 
     public static PermissionsUtil permissionsUtil;
@@ -259,11 +259,11 @@ public class AppActivity extends Cocos2dxActivity {
 
     public  static  void DownloadApkWithName(String apkName, String url){
         Message message=new Message();
-        Bundle ms = new Bundle();
-        ms.putString("apkname",apkName);
-        ms.putString("apkurl",url);
+        Bundle bundle = new Bundle();
+        bundle.putString("apkname",apkName);
+        bundle.putString("apkurl",url);
         message.what = HANDLER_DOWNLOAD_APK_WITH_NAME;
-        message.setData(ms);
+        message.setData(bundle);
         handler.sendMessage(message);
     }
 
@@ -312,15 +312,15 @@ public class AppActivity extends Cocos2dxActivity {
      */
     static ThirdParty.EPLATFORM GetPlatformByStr(String channelIdStr)
     {
-        ThirdParty.EPLATFORM channelInfo = ThirdParty.EPLATFORM.UNKNOWN;
+        ThirdParty.EPLATFORM platform = ThirdParty.EPLATFORM.UNKNOWN;
         try {
             int channelId = Integer.parseInt(channelIdStr);
             Log.e(TAG,"ThirdParty.EPLATFORM.values():" + ThirdParty.EPLATFORM.values().toString());
-            channelInfo = ThirdParty.EPLATFORM.values()[channelId];
+            platform = ThirdParty.EPLATFORM.values()[channelId];
         }catch(Exception exception){
 
         }
-        return channelInfo;
+        return platform;
     }
 
     public static String GetSDKChannel(){
@@ -447,10 +447,6 @@ public class AppActivity extends Cocos2dxActivity {
         String[] array = channelInfo.split("\\|");
         if (array == null || array.length != 2)
             Log.e(TAG,"第三方平台分享信息有误:"+channelInfo);
-        else
-        {
-            String shareCode = array[1];
-        }
     }
 
     public static void ToDownLoadApk(String url){
@@ -539,10 +535,10 @@ public class AppActivity extends Cocos2dxActivity {
                     // From API 26, installing an APK needs the "install unknown apps" grant.
                     // Without it, the user is sent to that settings page, InstallApk is still
                     // called, and the handler returns.
-                    if (Build.VERSION.SDK_INT >= 26) {
-                        boolean bv = nAppActivity.getPackageManager().canRequestPackageInstalls();
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        boolean canInstall = nAppActivity.getPackageManager().canRequestPackageInstalls();
                         //检测是否被授权
-                        if (!bv) {
+                        if (!canInstall) {
                             //将用户引导至安装未知应用界面。
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + nAppActivity.getPackageName()));
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -656,14 +652,14 @@ public class AppActivity extends Cocos2dxActivity {
                 {
                     Log.e(TAG,"登陆成功 :" + msg + " userID=" + entity.getUser_id() + " gameid=" + entity.getGameid() + " Channelid=" + entity.getChannelid());
                     funcName = "onLoginSuccess";
-                    String claccount = entity.getUser_id();
-                    String account = entity.getAccount_token();
+                    String userId = entity.getUser_id();
+                    String token = entity.getAccount_token();
                     String gameID = entity.getGameid();
                     String channelID = entity.getChannelid();
-                    String ssex = entity.getSex();
+                    String sex = entity.getSex();
                     String username = entity.getNickname();
-                    app.callJSFunc(funcName, claccount, account, channelID, gameID, username,
-                            ssex,entity.getHeadimg());
+                    app.callJSFunc(funcName, userId, token, channelID, gameID, username,
+                            sex,entity.getHeadimg());
                     return;
                 }
                 case 6:
@@ -776,10 +772,10 @@ public class AppActivity extends Cocos2dxActivity {
 
     public static void payOrder(String orderInfo){
         Message message=new Message();
-        Bundle ms = new Bundle();
-        ms.putString("orderInfo",orderInfo);
+        Bundle bundle = new Bundle();
+        bundle.putString("orderInfo",orderInfo);
         message.what = PAY_ORDER;
-        message.setData(ms);
+        message.setData(bundle);
         activityHandler.sendMessage(message);
     }
 
@@ -902,51 +898,49 @@ public class AppActivity extends Cocos2dxActivity {
      * of 2 keeps any further colons in the value.
      */
     public static String getCpuModel(){
-        String str = null;
+        String model = null;
         try {
             FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader localBufferedReader = new BufferedReader(fr);
+            BufferedReader reader = new BufferedReader(fr);
             while (true) {
-                String str2 = localBufferedReader.readLine();
+                String line = reader.readLine();
 
-                if (str2 == null)
+                if (line == null)
                     break;
-                String[] arrayOfString = str2.split(":\\s+", 2);
-                for (int i = 0; i < arrayOfString.length; i++) {}
-                if (arrayOfString[0].contains("Hardware")) {
-                    Log.i("NekoTest","The Cup is "+arrayOfString[1]);
-                    str = arrayOfString[1];
+                String[] parts = line.split(":\\s+", 2);
+                if (parts[0].contains("Hardware")) {
+                    Log.i("NekoTest","The Cup is "+parts[1]);
+                    model = parts[1];
                     break;
                 }
             }
-            localBufferedReader.close();
-        }catch (FileNotFoundException localFileNotFoundException){
-            localFileNotFoundException.printStackTrace();
-        }catch (IOException localIOException){
-            localIOException.printStackTrace();
+            reader.close();
+        }catch (FileNotFoundException e){
+            e.printStackTrace();
+        }catch (IOException e){
+            e.printStackTrace();
         }
-        return str;
+        return model;
     }
 
     /**
      * Returns the value part of the first line of /proc/cpuinfo.
      */
     public static String getCpuName() {
-        String str1 = null;
+        String name = null;
         try {
             FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader localBufferedReader = new BufferedReader(fr);
-            String str2 = localBufferedReader.readLine();
-            localBufferedReader.close();
-            String[] arrayOfString = str2.split(":\\s+", 2);
-            for (int i = 0; i < arrayOfString.length; i++) {}
-            str1 = arrayOfString[1];
-        } catch (FileNotFoundException localFileNotFoundException) {
-            localFileNotFoundException.printStackTrace();
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+            BufferedReader reader = new BufferedReader(fr);
+            String line = reader.readLine();
+            reader.close();
+            String[] parts = line.split(":\\s+", 2);
+            name = parts[1];
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
-        return str1;
+        return name;
     }
 
     /**
@@ -955,7 +949,7 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public static String getCPUSerial()
     {
-        String cpuAddress = "0000000000000000";
+        String serial = "0000000000000000";
         try
         {
             Process process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
@@ -969,7 +963,7 @@ public class AppActivity extends Cocos2dxActivity {
                 {
                     if (str.indexOf("Serial") > -1)
                     {
-                        cpuAddress = str.substring(str.indexOf(":") + 1, str.length()).trim();
+                        serial = str.substring(str.indexOf(":") + 1, str.length()).trim();
                         break;
                     }
                 }
@@ -983,7 +977,7 @@ public class AppActivity extends Cocos2dxActivity {
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        return cpuAddress;
+        return serial;
     }
 
 
@@ -993,21 +987,18 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public static boolean isNumberString(String string)
     {
-        String eL = "-?[0-9]+(\\.[0-9]+)?";
-        Pattern p = Pattern.compile(eL);
+        String regex = "-?[0-9]+(\\.[0-9]+)?";
+        Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(string);
-        boolean b = m.matches();
-        return b;
+        return m.matches();
     }
 
 
     private static PackageInfo getPackageInfo(Context context) {
-        PackageInfo pi = null;
         try {
             PackageManager pm = context.getPackageManager();
-            pi = pm.getPackageInfo(context.getPackageName(),
+            return pm.getPackageInfo(context.getPackageName(),
                     PackageManager.GET_CONFIGURATIONS);
-            return pi;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1024,7 +1015,7 @@ public class AppActivity extends Cocos2dxActivity {
         try {
 
             Cursor cursor = context.getContentResolver().query(Uri.parse("content://com.xianwan.box.provider/storage"),
-                    new String[]{"xwoaid"}, (String) null, (String[]) null, (String) null);
+                    new String[]{"xwoaid"}, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     oaid = cursor.getString(cursor.getColumnIndex("xwoaid"));
@@ -1054,8 +1045,8 @@ public class AppActivity extends Cocos2dxActivity {
     public String getSysVersion() {
         // Returns only the major part of the release string: "8.1.0" gives "8", and a non-numeric
         // first part gives "0".
-        String mosVerVal = android.os.Build.VERSION.RELEASE;
-        String[] os = mosVerVal.split("\\.");
+        String release = android.os.Build.VERSION.RELEASE;
+        String[] os = release.split("\\.");
         Log.d(TAG,"sysVersion [0] : "+os[0]);
 
         if(isNumberString(os[0])){
@@ -1098,8 +1089,7 @@ public class AppActivity extends Cocos2dxActivity {
 
     // 获取手机UA(用户UA)
     public String getProductUserAgent(){
-        String str1="http.agent";
-        String str = System.getProperty(str1);
+        String str = System.getProperty("http.agent");
         Log.e(TAG,"getProductUserAgent: "+str);
         if(str == "" || str == null){
             str = "0";
@@ -1121,9 +1111,9 @@ public class AppActivity extends Cocos2dxActivity {
         String macSerial = null;
         String str = "";
         try {
-            Process pp = Runtime.getRuntime().exec(
+            Process process = Runtime.getRuntime().exec(
                     "cat /sys/class/net/wlan0/address");
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+            InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
             for (; null != str; ) {
@@ -1134,7 +1124,7 @@ public class AppActivity extends Cocos2dxActivity {
                 }
             }
             input.close();
-            pp.destroy();
+            process.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -1149,7 +1139,7 @@ public class AppActivity extends Cocos2dxActivity {
      * Without the permission, JS receives an empty string. A null id is also sent as empty.
      */
     @SuppressLint("MissingPermission")
-    private void getDeviceId2(Boolean hasPermission) {
+    private void sendDeviceId(Boolean hasPermission) {
         String deviceId = "";
         if (hasPermission) {
             deviceId = ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
@@ -1168,15 +1158,13 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public String getUUID() {
-        String uuid = "0";
-        return uuid;
+        return "0";
     }
 
     // 获取手机的android id
     public String getAndroidId() {
-        String m_szAndroidID = Settings.Secure.getString(getContentResolver(),
+        return Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return m_szAndroidID;
     }
 
     /**
@@ -1184,25 +1172,25 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public String getCupId() {
         String str = "";
-        String macSerial = null;
+        String firstLine = null;
         try {
-            Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
-            InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+            Process process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
 
             for (; null != str; ) {
                 str = input.readLine();
                 if (str != null) {
-                    macSerial = str.trim();// 去空格
+                    firstLine = str.trim();// 去空格
                     break;
                 }
             }
             input.close();
-            pp.destroy();
+            process.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
-        return macSerial;
+        return firstLine;
     }
 
     public String getSerialNumber(){
@@ -1372,7 +1360,7 @@ public class AppActivity extends Cocos2dxActivity {
         Log.e("xiangce", "requestCode::"+requestCode);
         Bitmap bitmap = null;
         File file = null;
-        long sdCardSize = 0;
+        long fileSize = 0;
         if (requestCode == REQUEST_CODE_GETIMAGE_BYSDCARD){
             Log.e("xiangce","选取图片返回");
             // The gallery branch treats a null Intent as cancel. The camera branch checks
@@ -1386,17 +1374,15 @@ public class AppActivity extends Cocos2dxActivity {
             if (uri == null){
                 return;
             }
-            final Uri finalUri = uri;
-
-            String path = MyUtil.getPath(nAppActivity, finalUri);
+            String path = MyUtil.getPath(nAppActivity, uri);
             file = new File(path);
 
             Log.e("xiangce", "path=" + path+":"+selectImageIndex);
             try{
-                sdCardSize= nAppActivity.getFileSize(file);
+                fileSize= nAppActivity.getFileSize(file);
             }catch(Exception e){
                 e.printStackTrace();
-                sdCardSize=0;
+                fileSize=0;
             }
 
             // Index 0 is the avatar path: the picked file goes through the system crop to a
@@ -1419,12 +1405,12 @@ public class AppActivity extends Cocos2dxActivity {
                 startActivityForResult(intent, REQUEST_CODE_CLIPIMAGE_BYSDCARD);//调用剪切系统
                 return;
             }else{
-                // sdCardSize/1024 is whole KiB, so this path runs only from 2049 KiB upward.
+                // fileSize/1024 is whole KiB, so this path runs only from 2049 KiB upward.
                 // Downsampling aims at about 480 px wide for landscape and 800 px tall for
                 // portrait. Example: 4000x3000 gives 4000/480 = 8.33, so inSampleSize is 8 and the
                 // result is roughly 500x375. 3000x4000 gives 4000/800 = 5, which the decoder
                 // rounds down to the power of two 4. Square images keep inSampleSize 1.
-                if (sdCardSize /1024>1024*2){   //如果图片大于2M 进行预先压缩
+                if (fileSize /1024>1024*2){   //如果图片大于2M 进行预先压缩
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // This first decode only fills outWidth and outHeight and returns no pixels.
                     options.inJustDecodeBounds = true;
@@ -1470,10 +1456,10 @@ public class AppActivity extends Cocos2dxActivity {
 
             Log.i("NekoTest","startPhotoZoom"+nAppActivity.selectImageIndex);
             try{
-                sdCardSize= nAppActivity.getFileSize(file);
+                fileSize= nAppActivity.getFileSize(file);
             }catch(Exception e){
                 e.printStackTrace();
-                sdCardSize=0;
+                fileSize=0;
             }
 
             if (nAppActivity.selectImageIndex == 0){
@@ -1481,7 +1467,7 @@ public class AppActivity extends Cocos2dxActivity {
                 return;
             }else {
                 // Same downsampling rule as the gallery branch, applied to temp.jpg.
-                if (sdCardSize/1024>1024*2){   //如果图片大于2M 进行预先压缩
+                if (fileSize/1024>1024*2){   //如果图片大于2M 进行预先压缩
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
                     bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/temp.jpg", options);
@@ -1535,22 +1521,22 @@ public class AppActivity extends Cocos2dxActivity {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-        }else if(requestCode == REQUEST_CODE_SCANNIN_GREQUEST){   //二维码扫描返回码
-            if(resultCode == -1){   //Activity.RESULT_OK = -1
+        }else if(requestCode == REQUEST_CODE_SCANNING){   //二维码扫描返回码
+            if(resultCode == RESULT_OK){
                 Bundle bundle = data.getExtras();
                 String result = bundle.getString("result");
                 Log.i("NekoTest","The QR Code is "+result);
             }
             return;
         }else if(requestCode ==  REQUEST_CODE_RIGIONALISM){
-            if(resultCode == -1){
+            if(resultCode == RESULT_OK){
                 Bundle bundle = data.getExtras();
-                String ZipCode = bundle.getString("ZipCode");
-                String City = bundle.getString("Provice");
-                String District = bundle.getString("City");
-                String County = bundle.getString("District");
-                Log.i("NekoTest","The Index is "+ZipCode+",The City is "+City+District+County);
-                callJSFunc("reegionalismReturn",ZipCode,City,District,County);
+                String zipCode = bundle.getString("ZipCode");
+                String province = bundle.getString("Provice");
+                String city = bundle.getString("City");
+                String district = bundle.getString("District");
+                Log.i("NekoTest","The Index is "+zipCode+",The City is "+province+city+district);
+                callJSFunc("reegionalismReturn",zipCode,province,city,district);
             }
         }else if(requestCode >= REQUEST_CODE_DOWNLOAD_APK_INDEX_Key) {
 
@@ -1576,9 +1562,9 @@ public class AppActivity extends Cocos2dxActivity {
         CKAdsSDKInterface.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // 1001 is forwarded to CKPermissionUtils, which chooses that code on its side.
-        if(requestCode == 1001){
+        if(requestCode == CKPermissionUtils.REQUEST_CODE_ASK_PERMISSIONS){
             CKPermissionUtils.onRequestPermissionss(requestCode, permissions, grantResults, this);
-        }else if (requestCode == REQUEST_CODE_CONTACT) {
+        }else if (requestCode == REQUEST_CODE_SAVE_IMAGE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 saveImageToGallery(nAppActivity, tempSaveBmp);
             }
@@ -1674,7 +1660,7 @@ public class AppActivity extends Cocos2dxActivity {
 
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(80, 80);
 
-                lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT , -1);
+                lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT , RelativeLayout.TRUE);
 
                 topLayout.addView(btnClose, lp);
 
@@ -1692,12 +1678,12 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
 
-    private boolean deleteSingleFile(String filePath$Name) {
-        File file = new File(filePath$Name);
+    private boolean deleteSingleFile(String filePath) {
+        File file = new File(filePath);
         // 路径为文件且不为空则进行删除
         if (file.exists() && file.isFile()) {
             if (file.delete()) {
-                Log.e("--Method--", "Copy_Delete.deleteSingleFile: 删除单个文件" + filePath$Name + "成功！");
+                Log.e("--Method--", "Copy_Delete.deleteSingleFile: 删除单个文件" + filePath + "成功！");
                 return true;
             }
         }
@@ -1825,7 +1811,7 @@ public class AppActivity extends Cocos2dxActivity {
             os.write(data.getBytes());
             os.close();
             int responseCode = conn.getResponseCode();
-            if(responseCode == 200) {
+            if(responseCode == HttpURLConnection.HTTP_OK) {
                 Log.e("httpPost","success");
                 sharedPreferences.edit().putInt("state",1).commit();
             }else{
@@ -1919,30 +1905,30 @@ public class AppActivity extends Cocos2dxActivity {
     private static void initLordeLor(){
         CKAdsSDK.getInstance().LORDELORInitListener(new CKSDKADInitListener() {
             @Override
-            public void CKAdsSDKInitCallBack(int arg0, String arg1) {
-                if (arg0 == 2101) {
+            public void CKAdsSDKInitCallBack(int code, String msg) {
+                if (code == 2101) {
                     Log.e(TAG, "CKAdsSDKInitCallBack succ");
-                } else if (arg0 == 2102) {
-                    Log.e(TAG, "CKAdsSDKInitCallBack fail:" + arg1);
-                } else if (arg0 == 1001) {
-                    Log.e(TAG, "CKAdsSDKInitCallBack not:" + arg1);
+                } else if (code == 2102) {
+                    Log.e(TAG, "CKAdsSDKInitCallBack fail:" + msg);
+                } else if (code == 1001) {
+                    Log.e(TAG, "CKAdsSDKInitCallBack not:" + msg);
                     AppActivity.callJSFunc("onAdsSdkInitFail");
                 } else {
-                    Log.e(TAG, "CKAdsSDKInitCallBack arg0:" + arg0 + ",arg1:" + arg1);
+                    Log.e(TAG, "CKAdsSDKInitCallBack arg0:" + code + ",arg1:" + msg);
                 }
             }
         });
 
         CKAdsSDK.getInstance().LORDELORRewardListener(new CKSDKADRewardListener() {
             @Override
-            public void CKAdsSDKRewardCallBack(int arg0, String arg1) {
-                Log.e(TAG, "CKAdsSDKRewardCallBack:" + arg0 + ",arg1:" + arg1);
-                switch (arg0) {
+            public void CKAdsSDKRewardCallBack(int code, String msg) {
+                Log.e(TAG, "CKAdsSDKRewardCallBack:" + code + ",arg1:" + msg);
+                switch (code) {
                     case 2201://成功
                         callJSFunc("onRewardADSucc", m_orderId);
                         break;
                     case 2203: //失败
-                        callJSFunc("onRewardADFail", arg1);
+                        callJSFunc("onRewardADFail", msg);
                         break;
                 }
             }
@@ -1962,9 +1948,9 @@ public class AppActivity extends Cocos2dxActivity {
     public void permission(){
         CKPermissionUtils.ckpermissionutils(this, new String[]{}, new CKPermissionUtils.CKPermissionCallbackListener() {
             @Override
-            public void onComplete(int arg0, String arg1) {
+            public void onComplete(int code, String msg) {
                 String callBackCode = null;
-                if (arg0 == 0) {
+                if (code == 0) {
                     initSDK(app);
                     Log.e(TAG, "onComplete: " + "ON_PERMISSION_SUCC");
                     CKUnionSDK.getInstance().CKUnionSDKListener(new UnionSdkListener());
@@ -1991,10 +1977,10 @@ public class AppActivity extends Cocos2dxActivity {
 
     //上报数据
     public static void ckBreakpoint(String eventType,String Extension){
-        Bundle ms = new Bundle();
-        ms.putString("EventType",eventType);
-        ms.putString("Extension",Extension);
-        CKUnionSDK.getInstance().CKUnionSDKGameDataBreakpoint(app, ms);
+        Bundle bundle = new Bundle();
+        bundle.putString("EventType",eventType);
+        bundle.putString("Extension",Extension);
+        CKUnionSDK.getInstance().CKUnionSDKGameDataBreakpoint(app, bundle);
     }
 
     /**
@@ -2050,11 +2036,10 @@ public class AppActivity extends Cocos2dxActivity {
      */
     protected static void callJS(final String js) {
         if (js == null) return;
-        final String finalJS = js;
         app.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(finalJS);
+                Cocos2dxJavascriptJavaBridge.evalString(js);
             }
         });
     }
@@ -2111,11 +2096,11 @@ public class AppActivity extends Cocos2dxActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE,
             };
-            for (String str : permissions) {
-                if (nAppActivity.checkSelfPermission(str)
+            for (String permission : permissions) {
+                if (nAppActivity.checkSelfPermission(permission)
                         != PackageManager.PERMISSION_GRANTED) { // 没有允许权限
                     tempSaveBmp = bitmap;
-                    nAppActivity.requestPermissions(permissions, REQUEST_CODE_CONTACT);  //此步骤会出发权限验证界面
+                    nAppActivity.requestPermissions(permissions, REQUEST_CODE_SAVE_IMAGE);  //此步骤会出发权限验证界面
                     return;
                 }
 
@@ -2130,8 +2115,7 @@ public class AppActivity extends Cocos2dxActivity {
     public static long getFileSize(File f)throws IOException{
         long size = 0;
         if (f.exists()){
-            FileInputStream fis = null;
-            fis = new FileInputStream(f);
+            FileInputStream fis = new FileInputStream(f);
             // On a freshly opened FileInputStream, available() is the number of unread bytes,
             // which here is the file length.
             try {
@@ -2154,11 +2138,11 @@ public class AppActivity extends Cocos2dxActivity {
         if (selectImageIndex>5) return;
 
         BitmapFactory.Options options = new BitmapFactory.Options();
-        String fn = "MyIcon.png";
+        String fileName = "MyIcon.png";
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
         if (selectImageIndex != 0) {
-            fn = "MyIcon_"+selectImageIndex+".jpg";
+            fileName = "MyIcon_"+selectImageIndex+".jpg";
             Log.d("tag", "error test 1");
             int w=bitmap.getWidth();
             int h=bitmap.getHeight();
@@ -2186,20 +2170,20 @@ public class AppActivity extends Cocos2dxActivity {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);//这里压缩quality%，把压缩后的数据存放到baos中
                 quality -= 10;	//每次都减少10
             }
-            // Mode 0 is Context.MODE_PRIVATE, so the file lands in getFilesDir() and replaces any
-            // earlier file of the same name.
-            FileOutputStream imageOut = openFileOutput(fn, 0);
+            // MODE_PRIVATE puts the file in getFilesDir() and replaces any earlier file of the same
+            // name.
+            FileOutputStream imageOut = openFileOutput(fileName, MODE_PRIVATE);
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, imageOut);
             imageOut.flush();
             imageOut.close();
             Log.d("tag", "error test 2");
-            String fl;
+            String logTag;
             if (selectImageIndex != 0){
-                fl = "xiangce1";
+                logTag = "xiangce1";
             }else{
-                fl = "xiangce2";
+                logTag = "xiangce2";
             }
-            Log.i(fl,"已经保存");
+            Log.i(logTag,"已经保存");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -2268,7 +2252,7 @@ public class AppActivity extends Cocos2dxActivity {
                 baos.reset();
                 scaledBitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             }
-            FileOutputStream imageOut = openFileOutput("ScreenShot1.jpg", 0);
+            FileOutputStream imageOut = openFileOutput("ScreenShot1.jpg", MODE_PRIVATE);
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, quality, imageOut);
             imageOut.flush();
             imageOut.close();

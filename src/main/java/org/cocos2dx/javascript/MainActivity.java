@@ -567,8 +567,8 @@ public class MainActivity extends Activity {
     private void setAgreement() {
         SpannableStringBuilder spannableString = new SpannableStringBuilder();
         spannableString.append("我们非常重视您的个人信息和隐私保护，为了保障您的个人权益，在您进入游戏前，请务必审核阅读");
-        SpannableStringBuilder imeiAgreement = new SpannableStringBuilder("《用户协议》");
-        imeiAgreement.setSpan(new ClickableSpan() {
+        SpannableStringBuilder userAgreement = new SpannableStringBuilder("《用户协议》");
+        userAgreement.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 // First tap builds the dialog. Later taps reuse the same instance.
@@ -602,11 +602,11 @@ public class MainActivity extends Activity {
                 ds.setColor(getResources().getColor(RhelperUtil.getColorResIDByName(app, "color_ffe35c")));
                 ds.setUnderlineText(false);
             }
-        }, 0, imeiAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.append(imeiAgreement);
+        }, 0, userAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.append(userAgreement);
         spannableString.append("与");
-        SpannableStringBuilder priAgreement = new SpannableStringBuilder("《隐私政策》");
-        priAgreement.setSpan(new ClickableSpan() {
+        SpannableStringBuilder privacyAgreement = new SpannableStringBuilder("《隐私政策》");
+        privacyAgreement.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 // First tap builds the dialog, which also triggers the page load. Later taps reuse
@@ -632,8 +632,8 @@ public class MainActivity extends Activity {
                 ds.setColor(getResources().getColor(RhelperUtil.getColorResIDByName(app, "color_ffe35c")));
                 ds.setUnderlineText(false);
             }
-        }, 0, imeiAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.append(priAgreement);
+        }, 0, userAgreement.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.append(privacyAgreement);
         spannableString.append("内的所有条款。尤其是：");
         // The spans stay live only because the text is set as a Spanned. Converting it to a plain
         // String would drop both links.
@@ -654,21 +654,21 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //去除虚拟导航栏
-        Window _window = getWindow();
-        WindowManager.LayoutParams params = _window.getAttributes();
+        Window window = getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
         // Immersive mode with a hidden navigation bar. This is applied through the window's layout
         // params before any content view is set.
         params.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-        _window.setAttributes(params);
+        window.setAttributes(params);
         //设置横屏显示
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         //全屏显示
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The preferences file "user" is private to the app. Key "state_0" holds the consent flag:
         // 0 means not yet agreed, and any other value skips the consent screen.
-        final SharedPreferences defaultPre = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
+        final SharedPreferences prefs = getApplicationContext().getSharedPreferences("user", MODE_PRIVATE);
         //0：尚未同意协议
-        final int state = defaultPre.getInt("state_0", 0);
+        final int state = prefs.getInt("state_0", 0);
         // Must run before the RhelperUtil calls below, which all take this reference as their
         // context.
         app = MainActivity.this;
@@ -692,7 +692,7 @@ public class MainActivity extends Activity {
                         // commit() writes synchronously. This way the consent flag is on disk
                         // before the activity finishes, and the next launch reads 1 and skips this
                         // screen.
-                        defaultPre.edit().putInt("state_0", 1).commit();
+                        prefs.edit().putInt("state_0", 1).commit();
                         // Called after the flag is stored. goAppActivity finishes this activity,
                         // so the ordering keeps the save from being skipped.
                         app.goAppActivity();
