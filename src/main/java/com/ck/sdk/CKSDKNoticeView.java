@@ -61,42 +61,42 @@ public class CKSDKNoticeView {
 	static ProgressDialog prodialog;
 
 	
-	public static void NoticeView(final Activity Context,final INoticeViewListener NoticeviewListener) {
-		prodialog = ProgressDialog.show(Context, "正在加载公告数据", "。。。。");
+	public static void NoticeView(final Activity activity,final INoticeViewListener listener) {
+		prodialog = ProgressDialog.show(activity, "正在加载公告数据", "。。。。");
 		prodialog.setCancelable(false);
 		prodialog.setCanceledOnTouchOutside(false);
 		CKUnionSDKInterface.getInstance().IsBeta=true;
 		url = System.getProperty("ck.notice.url", "http://sdk.example/api/notice/info");
-		if (context != Context) {
+		if (context != activity) {
 			dialog = null; // 对话框属于上一个Activity，换Activity后重新创建
 		}
-		context=Context;
-		noticeviewListener=NoticeviewListener;
-		if (CKSDKUtils.getString(Context, "createTime") == null || CKSDKUtils.getString(Context, "createTime").equals("")){
+		context=activity;
+		noticeviewListener=listener;
+		if (CKSDKUtils.getString(activity, "createTime") == null || CKSDKUtils.getString(activity, "createTime").equals("")){
 			
 		}else  {
 		
 		Date date_c = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		String str2 = (sdf.format(date_c));
-		Log.i(TAG, "timer1:" + (CKSDKUtils.getString(Context, "createTime")));
-		Log.i(TAG, "timer2:" + str2);
-        String mysistime = CKSDKUtils.getString(Context, "createTime");
-        int n = 0;
+		String now = (sdf.format(date_c));
+		Log.i(TAG, "timer1:" + (CKSDKUtils.getString(activity, "createTime")));
+		Log.i(TAG, "timer2:" + now);
+        String createTime = CKSDKUtils.getString(activity, "createTime");
+        int hours = 0;
 		try {
-			 Date d1 = sdf.parse(mysistime);
-			 Date d2 = sdf.parse(str2);
+			 Date d1 = sdf.parse(createTime);
+			 Date d2 = sdf.parse(now);
 			//毫秒ms
 		        long diff = d2.getTime() - d1.getTime();
-			   n = (int) (diff/(60*60*1000));
-			   Log.i(TAG, "timer3:" +n);
+			   hours = (int) (diff/(60*60*1000));
+			   Log.i(TAG, "timer3:" +hours);
 			   
 			   // 距上次选择不再提示未超过8小时则不再展示
-			   if(n>8){
+			   if(hours>8){
 				   
 			   }else{
 				   prodialog.dismiss();
-				   NoticeviewListener.onComplete(0, "公告展示成功，用户点击了取消");
+				   listener.onComplete(0, "公告展示成功，用户点击了取消");
 					   return;
 				   
 			   }
@@ -117,15 +117,14 @@ public class CKSDKNoticeView {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		CKHttpUtils.asyncRequestWithoutTicket(Context, url, params, new CKHttpUtils.IRequestWithoutTicketListener() {
+		CKHttpUtils.asyncRequestWithoutTicket(activity, url, params, new CKHttpUtils.IRequestWithoutTicketListener() {
 			@SuppressLint("NewApi")
 			@Override
 			public void onComplete(String result) {
-				String t = result;
-				Log.i(TAG, t);
-                if(t !=null){
+				Log.i(TAG, result);
+                if(result !=null){
                 	try {
-						JSONObject jsonObject = new JSONObject(t);
+						JSONObject jsonObject = new JSONObject(result);
 						String code=jsonObject.getInt("code") + "";
 						if(code.equals("0")){
 							 String message=jsonObject.getString("message"); //返回有误信息，调试用
@@ -143,16 +142,11 @@ public class CKSDKNoticeView {
 								 String ok_default = new JSONObject(content).getString("ok_default");
 								 String ok_selected = new JSONObject(content).getString("ok_selected");
 								 
-								 String url1 = back_img;// 固定背景图片
-									String url2 = no_hint_default;//不再提示 勾选前
-							  String url3 = no_hint_selected;//不再提示 勾选后
-									String url4 = ok_default;//按钮  确定 
-									String url5 = ok_selected;//按钮  按下
-									httpimage.put("back_img", url1);
-									httpimage.put("no_hint_default", url2);
-									httpimage.put("no_hint_selected", url3);
-									httpimage.put("ok_default", url4);
-									httpimage.put("ok_selected", url5);
+									httpimage.put("back_img", back_img);// 固定背景图片
+									httpimage.put("no_hint_default", no_hint_default);//不再提示 勾选前
+									httpimage.put("no_hint_selected", no_hint_selected);//不再提示 勾选后
+									httpimage.put("ok_default", ok_default);//按钮  确定 
+									httpimage.put("ok_selected", ok_selected);//按钮  按下
 							   new Thread(new Runnable() {	
 							   String mycontent_China, mytitle, mytitlecolor;
 								@Override
@@ -162,10 +156,10 @@ public class CKSDKNoticeView {
 
 									while (entries.hasNext()) {
 										Map.Entry<String, Object> entry = entries.next();
-										String url2 = entry.getValue().toString();
+										String imageUrl = entry.getValue().toString();
 							            String key = entry.getKey();
 							            Log.i(TAG, key);
-							            getImageBitmap(url2, key); //下载图片并存入imagemap
+							            getImageBitmap(imageUrl, key); //下载图片并存入imagemap
 										
 
 									}
@@ -175,15 +169,15 @@ public class CKSDKNoticeView {
 									handler.sendEmptyMessage(2);
 									
 								}
-								public Runnable init1(String a,String b,String c) {
-									mycontent_China = a;
-									mytitle = b;
-									mytitlecolor = c;
+								public Runnable init(String contentText,String titleText,String titleColor) {
+									mycontent_China = contentText;
+									mytitle = titleText;
+									mytitlecolor = titleColor;
 									return this;
 								}
 								
 								
-								}.init1(content_China,title,titlecolor)).start();
+								}.init(content_China,title,titlecolor)).start();
 								 return;
 								 
 							 }
@@ -225,32 +219,32 @@ public class CKSDKNoticeView {
 
 
 	
-	protected static void SetNotice(Context context2, Dialog dialog2) {
+	protected static void SetNotice(Context ctx, Dialog noticeDialog) {
 		WindowManager.LayoutParams lp = null ;
 		
 		Window window;		
-		if(context2.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE){
-			WindowManager m = ((Activity)context2).getWindowManager();
+		if(ctx.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE){
+			WindowManager m = ((Activity)ctx).getWindowManager();
 			Display d = m.getDefaultDisplay();//为获取屏幕宽、高
-			window = dialog2.getWindow();
+			window = noticeDialog.getWindow();
 			window.setGravity(Gravity.CENTER); // 此处可以设置dialog显示的位置
-	          window.setBackgroundDrawable(new BitmapDrawable(context2.getResources(), (Bitmap)imagemap.get("back_img")) );
+	          window.setBackgroundDrawable(new BitmapDrawable(ctx.getResources(), (Bitmap)imagemap.get("back_img")) );
 	          lp = window.getAttributes();  
-	          lp.height = (int) (context2.getResources().getDimensionPixelSize(RhelperUtil.getDimenResIDByName(context2, "cksdk_window_width"))); // 设置高度
-	          lp.width = (int) (context2.getResources().getDimensionPixelSize(RhelperUtil.getDimenResIDByName(context2, "cksdk_window_height")));
+	          lp.height = ctx.getResources().getDimensionPixelSize(RhelperUtil.getDimenResIDByName(ctx, "cksdk_window_width")); // 设置高度
+	          lp.width = ctx.getResources().getDimensionPixelSize(RhelperUtil.getDimenResIDByName(ctx, "cksdk_window_height"));
 	          lp.alpha = 1f; // 设置透明度
-		}else if(context2.getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT) {
+		}else if(ctx.getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT) {
 			
-			WindowManager m = ((Activity)context2).getWindowManager();
+			WindowManager m = ((Activity)ctx).getWindowManager();
 			Display d = m.getDefaultDisplay();//为获取屏幕宽、高
-			window = dialog2.getWindow();
+			window = noticeDialog.getWindow();
 			window.setGravity(Gravity.CENTER); // 此处可以设置dialog显示的位置
 			  Log.i(TAG, "11111");
-	          window.setBackgroundDrawable(new BitmapDrawable(context2.getResources(), (Bitmap)imagemap.get("back_img")) );
+	          window.setBackgroundDrawable(new BitmapDrawable(ctx.getResources(), (Bitmap)imagemap.get("back_img")) );
 	          Log.i(TAG, "22222");
 	          lp = window.getAttributes();  
-	          lp.height = (int) (context2.getResources().getDimensionPixelSize(RhelperUtil.getDimenResIDByName(context2, "cksdk_window_height"))); // 设置高度
-	          lp.width = (int) (context2.getResources().getDimensionPixelSize(RhelperUtil.getDimenResIDByName(context2, "cksdk_window_width")));
+	          lp.height = ctx.getResources().getDimensionPixelSize(RhelperUtil.getDimenResIDByName(ctx, "cksdk_window_height")); // 设置高度
+	          lp.width = ctx.getResources().getDimensionPixelSize(RhelperUtil.getDimenResIDByName(ctx, "cksdk_window_width"));
 	          lp.alpha = 1f; // 设置透明度
 	          Log.i(TAG, lp.height + "..." + lp.width);   
 		}else{
