@@ -47,7 +47,7 @@ public class CKUnionSDKInterface {
 
 	private Activity context;
 	
-	private Context contt;
+	private Context baseContext;
 
 	private Application application;
 	
@@ -64,25 +64,25 @@ public class CKUnionSDKInterface {
 	 */
 	@TargetApi(Build.VERSION_CODES.M)
 	public static boolean ChackPermission(Context context) {
-		boolean a = true;
+		boolean granted = true;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			int result = context
 					.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			if (Build.VERSION.SDK_INT >= 30) {
 				return false;
 			} else if (result != PackageManager.PERMISSION_GRANTED) {
-				a = false;
+				granted = false;
 				SDKTools.logd("没有授权");
 			} else {
 				SDKTools.logd("已授权");
 			}
 		} else {
 
-			a = true;
+			granted = true;
 			SDKTools.logd("当前api低于6.0,已自动授权");
 		}
 
-		return a;
+		return granted;
 	}
 
 	/**
@@ -274,12 +274,12 @@ public class CKUnionSDKInterface {
 	 * two names differ in case.
 	 */
 	public String getGameID() {
-		String sid="";
+		String gameId="";
 		if(IsBeta)
-			sid = SDKTools.getMetaData(getApplication(), "CKGameID");
+			gameId = SDKTools.getMetaData(getApplication(), "CKGameID");
 			else if (developInfo != null && developInfo.contains("CKgameid"))
-				sid = developInfo.getString("CKgameid");
-		return sid ;
+				gameId = developInfo.getString("CKgameid");
+		return gameId ;
 	}
 
 	public String getGameName() {
@@ -328,13 +328,13 @@ public class CKUnionSDKInterface {
 	}
 
 	public String getRegionalid() {
-		String sid = "";
+		String regionalId = "";
 		if(IsBeta)
-		sid = "10001";
+		regionalId = "10001";
 		else if (developInfo != null && developInfo.contains("regionalid")) {
-			sid = developInfo.getString("regionalid");
+			regionalId = developInfo.getString("regionalid");
 		}
-		return sid;
+		return regionalId;
 	}
 
 	public SDKConfigData getSDKParams() {
@@ -355,7 +355,7 @@ public class CKUnionSDKInterface {
 	 * defaults.
 	 */
 	public void initAllConfigs(Context context) {
-		contt = context;
+		baseContext = context;
 		ComponentFactory.getInstance().initAll(context);
 		developInfo = ComponentFactory.getInstance().getSDKConfigData(context);
 	}
@@ -447,11 +447,11 @@ public class CKUnionSDKInterface {
 	/**
 	 * Writes the static field, so the value is seen through every instance.
 	 */
-	public void setQuickChannelId(String Qc) {
-		CKUnionSDKInterface.quickchannel = Qc;
+	public void setQuickChannelId(String quickChannelId) {
+		CKUnionSDKInterface.quickchannel = quickChannelId;
 	}
 
-	public void setSDKListener(CKUnionSDKListener loginListener) {
-		this.listener = loginListener;
+	public void setSDKListener(CKUnionSDKListener listener) {
+		this.listener = listener;
 	}
 }
