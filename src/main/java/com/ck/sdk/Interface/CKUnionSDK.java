@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -131,7 +132,7 @@ public class CKUnionSDK {
 	public static int type = 0;
 	public static Map<String, String> EventTypeList = new HashMap<String, String>();
 
-	int dexsiza = 1;
+	int dexTries = 1;
 
 	public boolean dexstate = false;
 	public boolean txtfile = false;
@@ -159,7 +160,6 @@ public class CKUnionSDK {
 
 	public void CKUnionRunToast(String msg) {
 		SDKTools.runOnUIToast(context, msg);
-		return;
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class CKUnionSDK {
 	 * @param context
 	 */
 	public void CKUnionSDKInit(Activity context) {
-		SDKTools.logd(this.SDKVERSION);
+		SDKTools.logd(SDKVERSION);
 		ShotFix.hotFix(context);
 
 		this.context = context;
@@ -194,7 +194,7 @@ public class CKUnionSDK {
 
 					if (null == dexFileUtils.txtsizevalue(dexsizefile, SDKUpdeatDexVersion.sdkdexversion)) {
 
-						dexFileUtils.createTxtFile(SDKUpdeatDexVersion.sdkdexversion + "=" + dexsiza,
+						dexFileUtils.createTxtFile(SDKUpdeatDexVersion.sdkdexversion + "=" + dexTries,
 								new File(dexsizefile));
 						AlertDialog.Builder builder = new AlertDialog.Builder(context);
 						builder.setTitle("提示");
@@ -217,10 +217,10 @@ public class CKUnionSDK {
 
 						SDKTools.logd("热更循环了5次");
 					} else {
-						dexsiza = Integer.valueOf(dexFileUtils.txtsizevalue(dexsizefile,
+						dexTries = Integer.valueOf(dexFileUtils.txtsizevalue(dexsizefile,
 								SDKUpdeatDexVersion.sdkdexversion));
-						dexsiza++;
-						dexFileUtils.writeTxtFile(SDKUpdeatDexVersion.sdkdexversion + "=" + dexsiza,
+						dexTries++;
+						dexFileUtils.writeTxtFile(SDKUpdeatDexVersion.sdkdexversion + "=" + dexTries,
 								new File(dexsizefile));
 						AlertDialog.Builder builder = new AlertDialog.Builder(context);
 						builder.setTitle("提示");
@@ -291,7 +291,7 @@ public class CKUnionSDK {
 
 				if (null != system_params && !system_params.isEmpty()) {
 					JSONObject jsonbj = new JSONObject(system_params);
-					SDKTools.logd("system_param:" + system_params.toString());
+					SDKTools.logd("system_param:" + system_params);
 					String url = null, version = null;
 					url = jsonbj.getString("url");
 					version = jsonbj.getString("version");
@@ -385,8 +385,8 @@ public class CKUnionSDK {
 				@Override
 				public void run() {
 					LinearLayout layout = new LinearLayout(context);
-					layout.setOrientation(1);
-					layout.setGravity(1);
+					layout.setOrientation(LinearLayout.VERTICAL);
+					layout.setGravity(Gravity.CENTER_HORIZONTAL);
 					layout.setPadding(40, 40, 40, 40);
 
 					TextView txt = new TextView(context);
@@ -494,11 +494,11 @@ public class CKUnionSDK {
 						public void onComplete(final String response) {
 							if (response != null) {
 								try {
-									JSONObject jsonObject1 = new JSONObject(response);
-									int code = jsonObject1.getInt("code");
-									String message = jsonObject1.getString("message");
+									JSONObject responseJson = new JSONObject(response);
+									int code = responseJson.getInt("code");
+									String message = responseJson.getString("message");
 									if (code == 0) {
-										String content = jsonObject1.getString("content");
+										String content = responseJson.getString("content");
 										JSONObject jsonObject = new JSONObject(content);
 
 										entity = new CKEntity();
@@ -638,12 +638,12 @@ public class CKUnionSDK {
 	/**
 	 * CKUnionSDK游戏提供的悬浮窗口显隐
 	 */
-	public void CKUnionSDKShowWindowManager(final boolean b) {
-		SDKTools.logd("CKUnionSDKShowWindowManager :" + b);
+	public void CKUnionSDKShowWindowManager(final boolean show) {
+		SDKTools.logd("CKUnionSDKShowWindowManager :" + show);
 		CKUnionSDKInterface.getInstance().runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
-				UnionSDKUserInterface.getInstance().UnionSDKShowWindowManager(b);
+				UnionSDKUserInterface.getInstance().UnionSDKShowWindowManager(show);
 			}
 		});
 
@@ -796,14 +796,14 @@ public class CKUnionSDK {
 							paramsJson.put("payext", product.getExtension());
 							Channel_goods_id = null;
 							for (int i = 0; i < mListPayment.size(); i++) {
-								CKPaymentList mList = mListPayment.get(i);
-								Log.i(TAG, "mList:" + mList.toString() + "........");
-								Log.i(TAG, "getCp_goods_id:" + mList.getCp_goods_id() + "........");
-								Log.i(TAG, "getChannel_goods_id:" + mList.getChannel_goods_id() + "........");
-								if (product.getGoodsid().equals(mList.getCp_goods_id())) {
-									Log.i(TAG, "channel_goods_id:" + mList.getChannel_goods_id());
-									Channel_goods_id = mList.getChannel_goods_id();
-									paramsJson.put("channel_goods_id", mList.getChannel_goods_id());
+								CKPaymentList payment = mListPayment.get(i);
+								Log.i(TAG, "mList:" + payment.toString() + "........");
+								Log.i(TAG, "getCp_goods_id:" + payment.getCp_goods_id() + "........");
+								Log.i(TAG, "getChannel_goods_id:" + payment.getChannel_goods_id() + "........");
+								if (product.getGoodsid().equals(payment.getCp_goods_id())) {
+									Log.i(TAG, "channel_goods_id:" + payment.getChannel_goods_id());
+									Channel_goods_id = payment.getChannel_goods_id();
+									paramsJson.put("channel_goods_id", payment.getChannel_goods_id());
 								}
 							}
 
@@ -829,13 +829,13 @@ public class CKUnionSDK {
 
 										if (response != null) {
 											try {
-												JSONObject jsonObject1 = new JSONObject(response);
-												int code = jsonObject1.getInt("code");
-												String message = jsonObject1.getString("message");
+												JSONObject responseJson = new JSONObject(response);
+												int code = responseJson.getInt("code");
+												String message = responseJson.getString("message");
 												if (code == 0) {
 													JSONObject jsonObject;
 													String order_id = "";
-													String content = jsonObject1.getString("content");
+													String content = responseJson.getString("content");
 													jsonObject = new JSONObject(content);
 
 													order_id = jsonObject.getString("order_no");
@@ -955,7 +955,7 @@ public class CKUnionSDK {
 								public void onComplete(final String response) {
 									Bundle msg2 = null;
 									if (response != null) {
-										SDKTools.logd("UpdateResult   " + response.toString());
+										SDKTools.logd("UpdateResult   " + response);
 
 										try {
 											JSONObject jsonObject = new JSONObject(response);
@@ -1162,10 +1162,10 @@ public class CKUnionSDK {
 			path.mkdir();
 		}
 
-		final String desc = dirName + "/" + fileName;
-		SDKTools.logd("download file  path:" + desc);
+		final String dest = dirName + "/" + fileName;
+		SDKTools.logd("download file  path:" + dest);
 
-		downloadTask dowloadtask = new downloadTask(context, hot_url, 5, desc,
+		downloadTask dowloadtask = new downloadTask(context, hot_url, 5, dest,
 				new downloadTask.ICKSDKdownloadListener() {
 					@SuppressLint("NewApi")
 					@Override
@@ -1174,7 +1174,7 @@ public class CKUnionSDK {
 						SDKTools.logd(code + "..." + msg);
 
 						if (code == 0) {
-							FixDexDownloada(path, hot_version, file_md5);
+							FixDexUnzip(path, hot_version, file_md5);
 						} else {
 							Bundle msg1 = new Bundle();
 							msg1.putString("EventType", SDK_HotDEX_DownloadFAIL);
@@ -1192,7 +1192,7 @@ public class CKUnionSDK {
 	 * 
 	 * @param file
 	 */
-	public void FixDexDownloada(File file, String hot_version, String file_md5) {
+	public void FixDexUnzip(File file, String hot_version, String file_md5) {
 		SDKTools.logd("FixDexDownload:");
 
 		for (File file1 : file.listFiles()) {
@@ -1396,8 +1396,8 @@ public class CKUnionSDK {
 									SDKTools.logd("DataBreakpointUrl:"+response);
 									if (response != null) {
 										try {
-											JSONObject jsonObject1 = new JSONObject(response);
-											jsonObject1.getInt("code");
+											JSONObject responseJson = new JSONObject(response);
+											responseJson.getInt("code");
 										} catch (JSONException e) {
 											e.printStackTrace();
 										}
@@ -1463,8 +1463,8 @@ public class CKUnionSDK {
 									SDKTools.logd("DataBreakpointUrl:"+response);
 									if (response != null) {
 										try {
-											JSONObject jsonObject1 = new JSONObject(response);
-											jsonObject1.getInt("code");
+											JSONObject responseJson = new JSONObject(response);
+											responseJson.getInt("code");
 										} catch (JSONException e) {
 											e.printStackTrace();
 										}
@@ -1490,7 +1490,6 @@ public class CKUnionSDK {
 			}else{
 				SDKTools.logd("当前测试版,打点不上报");
 			}
-		return;
 	}
 
 	public void initInfoEntity(Activity activity) {
@@ -1569,8 +1568,8 @@ public class CKUnionSDK {
 							SDKTools.logd(response);
 							if (response != null) {
 								try {
-									JSONObject jsonObject1 = new JSONObject(response);
-									jsonObject1.getInt("code");
+									JSONObject responseJson = new JSONObject(response);
+									responseJson.getInt("code");
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
@@ -1593,13 +1592,11 @@ public class CKUnionSDK {
 			SDKTools.logd("DataBreakpoint未执行");
 			SDKTools.logd("打点不上报");
 		}
-		return;
 	}
 
 	public void CKUnionSDKGameDataBreakpoint(Activity activity, Bundle b) {
 		context = activity;
 		CKUnionSDKDataBreakpoint(b);
-		return;
 	}
 
 	public void ShowDialogVersionFail(final Activity context, final String msg) {
