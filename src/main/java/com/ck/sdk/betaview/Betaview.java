@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -60,10 +61,10 @@ public class Betaview {
 		myFV.setTextSize(10);
 		//设置字体颜色
 		myFV.setTextColor(Color.BLUE);
-		wm = (WindowManager)context.getApplicationContext().getSystemService("window");
+		wm = (WindowManager)context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
 		wmParams = ((CKApplication)context.getApplication()).getMywmParams();  
 		wmParams.type = LayoutParams.TYPE_PHONE;  
-		wmParams.format = 1;   
+		wmParams.format = PixelFormat.RGBA_8888;   
 		// NOT_FOCUSABLE keeps key input with the game; NOT_TOUCH_MODAL lets touches outside the
 		// button reach the windows behind it.
 		wmParams.flags = LayoutParams.FLAG_NOT_TOUCH_MODAL  
@@ -304,13 +305,13 @@ public class Betaview {
 									// JSONException afterwards is reported as failure 5.
 									build.dismiss();
 									try {
-										JSONObject obj = new JSONObject(strResult);
-										if (obj.getInt("code") == 0) {
+										JSONObject resultJson = new JSONObject(strResult);
+										if (resultJson.getInt("code") == 0) {
 											// "content" is read as a string and parsed a second
 											// time, so the server sends a JSON object encoded
 											// inside a string field.
 											JSONObject obj_content = new JSONObject(
-													obj.getString("content"));
+													resultJson.getString("content"));
 											// Replaces any previous login entity, even before this
 											// one is fully filled in.
 											CKUnionSDK.entity = new CKEntity();
@@ -352,7 +353,7 @@ public class Betaview {
 
 							@Override
 							public void onFileNotFoundException(
-									FileNotFoundException arg0) {
+									FileNotFoundException e) {
 								// On network errors the login dialog stays open for a retry, while
 								// failure 5 has already been sent.
 								CKUnionSDKInterface.getInstance().UnionSDKLoginCallBack(5, "认证失败,请检查网路", null);
@@ -361,7 +362,7 @@ public class Betaview {
 							}
 
 							@Override
-							public void onIOException(IOException arg0) {
+							public void onIOException(IOException e) {
 								CKUnionSDKInterface.getInstance().UnionSDKLoginCallBack(5, "认证失败,请检查网路", null);
 								prodialog.dismiss();
 								
@@ -369,7 +370,7 @@ public class Betaview {
 
 							@Override
 							public void onMalformedURLException(
-									MalformedURLException arg0) {
+									MalformedURLException e) {
 								CKUnionSDKInterface.getInstance().UnionSDKLoginCallBack(5, "认证失败,请检查网路", null);
 								prodialog.dismiss();
 								
@@ -399,14 +400,14 @@ public class Betaview {
 	                 * Window manager and params come from the application context, so this view
 	                 * moves the same params object that getMywmParams() returns.
 	                 */
-	                private WindowManager wm = (WindowManager)getContext().getApplicationContext().getSystemService("window");    
+	                private WindowManager wm = (WindowManager)getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);    
 	                private WindowManager.LayoutParams wmParams = ((CKApplication)getContext().getApplicationContext()).getMywmParams();    
 	                private float mTouchStartX;  
 	                private float mTouchStartY;  
 	                private float x;  
 	                private float y;  
 	                //按下后未移动时松开视为点击
-	                private boolean IsMOVE=true;  
+	                private boolean isClick=true;  
 	                int width;  
 	                int height;  //这个是为了判断手机的宽度和高度  
 	  public MyFloatView(Context context) {
@@ -459,14 +460,14 @@ public class Betaview {
 	            case MotionEvent.ACTION_MOVE://当手机移动    
 	                // Cleared on the first MOVE and restored on UP, so each new gesture starts out
 	                // as a possible tap.
-	                IsMOVE=false;    
+	                isClick=false;    
 	                MOVEupdateViewPosition();
 	               break;    
 	            case MotionEvent.ACTION_UP://当手机松开  
-	                if(IsMOVE==true){  
+	                if(isClick==true){  
 	                   CKUnionSDK.getInstance().CKUnionSDKLogoutCallBack(9, "模拟注销账号");
 	                }  
-	                  IsMOVE=true;  
+	                  isClick=true;  
 	                  UPupdateViewPosition();  
 	                  // The offsets are reset only after UPupdateViewPosition, which still needs
 	                  // mTouchStartY from the DOWN event.
