@@ -32,7 +32,7 @@ public class CKApplication extends Application
 		}
 		
 
-		Object application = null;
+		IApplicationListener application = null;
 		try {
 			Class<?> classType = Class.forName(name);
 			application = (IApplicationListener) classType.newInstance();
@@ -47,7 +47,7 @@ public class CKApplication extends Application
 			return null;
 		} 
 		
-		return (IApplicationListener) application;
+		return application;
 	}
 	
 	private IApplicationListenerTwo initProxyApplicationTwo()
@@ -63,7 +63,7 @@ public class CKApplication extends Application
             name = DEFAULT_PKG_NAME + name;
         }
 
-        Object application = null;
+        IApplicationListenerTwo application = null;
         try
         {
             Class<?> classType = Class.forName(name);
@@ -84,7 +84,7 @@ public class CKApplication extends Application
             e.printStackTrace();
             return null;
         }
-        return (IApplicationListenerTwo)application;
+        return application;
     }
 
 	@Override
@@ -93,19 +93,19 @@ public class CKApplication extends Application
 		
 		CKUnionSDKInterface.getInstance().initAllConfigs(base);
 		
-		int i;
-		String str="" ;
+		int eventNumber;
+		String eventTime="" ;
 		if(CKSDKUtils.getInt(base, "EventNumber")!= -1){
-			i =  CKSDKUtils.getInt(base, "EventNumber");
-			i=i+1;
-			CKSDKUtils.putInt(base, "EventNumber", i);
-			str =String.valueOf(System.currentTimeMillis());
+			eventNumber =  CKSDKUtils.getInt(base, "EventNumber");
+			eventNumber=eventNumber+1;
+			CKSDKUtils.putInt(base, "EventNumber", eventNumber);
+			eventTime =String.valueOf(System.currentTimeMillis());
 		}else {
-			i = 1;
-			CKSDKUtils.putInt(base, "EventNumber", i);
-			str=String.valueOf(System.currentTimeMillis());
+			eventNumber = 1;
+			CKSDKUtils.putInt(base, "EventNumber", eventNumber);
+			eventTime=String.valueOf(System.currentTimeMillis());
 		}
-		CKSDKUtils.putString(base, "EventTime", str);
+		CKSDKUtils.putString(base, "EventTime", eventTime);
 		this.listener=this.initProxyApplication();
 		this.listenerTwo=this.initProxyApplicationTwo();
 		if (listener!=null){
