@@ -121,8 +121,7 @@ public class JJXmlDom {
 		DocumentBuilder db = dbf.newDocumentBuilder();
 		StringReader sr = new StringReader(strBuf);
 		InputSource is = new InputSource(sr);
-		Document d = db.parse(is);
-		return d;
+		return db.parse(is);
 	}
 
 	public String getAttribute(String[][] parentIndexs, String attibuteName)

@@ -56,7 +56,7 @@ public class CKHttpUtils {
 
         conn.setRequestProperty("uid", CKUnionSDK.entity == null ? "" : CKUnionSDK.entity.getUser_id());
 
-        String hasUid = CKUnionSDK.entity == null ? "" : CKUnionSDK.entity.getUser_id();
+        String uid = CKUnionSDK.entity == null ? "" : CKUnionSDK.entity.getUser_id();
 
         SDKTools.logd("deviceid:" + CKUnionSDKInterface.getInstance().getDeviceId(context) + "" +
         		SDKTools.getIpAddress(context) + "\nchannelid:"
@@ -67,7 +67,7 @@ public class CKHttpUtils {
         		+  CKUnionSDK.SDKVERSION + "\ngameversion:"
         		+ CKUnionSDK.infoEntity.getGame_version()
                 + ""
-        		+ CKUnionSDK.infoEntity.getOS() + "\nuid:" + hasUid);
+        		+ CKUnionSDK.infoEntity.getOS() + "\nuid:" + uid);
         conn.setDoOutput(true);
         conn.setDoInput(true);
         conn.connect();
