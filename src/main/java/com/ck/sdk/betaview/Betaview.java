@@ -119,24 +119,24 @@ public class Betaview {
 		tvTitle.setLayoutParams(param_tv);
 		tvTitle.setGravity(Gravity.CENTER_HORIZONTAL);
 		tvTitle.setTextSize(18);
-		LinearLayout lLayout2 = new LinearLayout(context);
-		lLayout2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		LinearLayout buttonRow = new LinearLayout(context);
+		buttonRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		lLayout2.setOrientation(LinearLayout.HORIZONTAL);
-		lLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
+		buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+		buttonRow.setGravity(Gravity.CENTER_HORIZONTAL);
 		final Button exitGame = new Button(context);
 		exitGame.setText("退出游戏");
 		exitGame.setTextColor(Color.BLACK);
 		final Button continueGame = new Button(context);
 		continueGame.setText("继续游戏");
 		continueGame.setTextColor(Color.BLACK);
-		lLayout2.addView(exitGame);
-		lLayout2.addView(continueGame);
+		buttonRow.addView(exitGame);
+		buttonRow.addView(continueGame);
 		TextView tvtishi = new TextView(context);
 		tvtishi.setText("此界面为测试渠道退出游戏界面，仅出现在游戏母包中");
 		tvtishi.setTextColor(Color.RED);
 		layout.addView(tvTitle);
-		layout.addView(lLayout2);
+		layout.addView(buttonRow);
 		layout.addView(tvtishi);
 		// Zero view spacing removes the dialog's own padding around the layout.
 		final AlertDialog build = new AlertDialog.Builder(context).create();
@@ -243,25 +243,25 @@ public class Betaview {
 		logintEditText.setHint("请输入账号");
 		logintEditText.setHintTextColor(Color.GRAY);
 		logintEditText.setTextColor(Color.BLACK);
-		LinearLayout lLayout2 = new LinearLayout(context);
-		lLayout2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		LinearLayout buttonRow = new LinearLayout(context);
+		buttonRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		lLayout2.setOrientation(LinearLayout.HORIZONTAL);
-		lLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
+		buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+		buttonRow.setGravity(Gravity.CENTER_HORIZONTAL);
 		final Button quickLogin = new Button(context);
 		quickLogin.setText("快速登陆");
 		quickLogin.setTextColor(Color.BLACK);
 		final Button concelLogin = new Button(context);
 		concelLogin.setText("取消登陆");
 		concelLogin.setTextColor(Color.BLACK);
-		lLayout2.addView(quickLogin);
-		lLayout2.addView(concelLogin);
+		buttonRow.addView(quickLogin);
+		buttonRow.addView(concelLogin);
 		TextView tvtishi = new TextView(context);
 		tvtishi.setText("此界面为测试渠道登陆界面，仅出现在游戏母包中");
 		tvtishi.setTextColor(Color.RED);
 		layout.addView(logintEditText);
 		layout.addView(tvTitle);
-		layout.addView(lLayout2);
+		layout.addView(buttonRow);
 		layout.addView(tvtishi);
 		final AlertDialog build = new AlertDialog.Builder(context).create();
 		build.setView(layout, 0, 0, 0, 0);
@@ -517,23 +517,23 @@ public class Betaview {
 		tvgoods.setGravity(Gravity.CENTER_HORIZONTAL);
 		tvgoods.setTextSize(13);
 		
-		LinearLayout lLayout2 = new LinearLayout(context);
-		lLayout2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		LinearLayout buttonRow = new LinearLayout(context);
+		buttonRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
-		lLayout2.setOrientation(LinearLayout.HORIZONTAL);
-		lLayout2.setGravity(Gravity.CENTER_HORIZONTAL);
+		buttonRow.setOrientation(LinearLayout.HORIZONTAL);
+		buttonRow.setGravity(Gravity.CENTER_HORIZONTAL);
 		final Button simulationPayment = new Button(context);
 		simulationPayment.setText("模拟支付");
 		simulationPayment.setTextColor(Color.BLACK);
 		final Button cancelPayment = new Button(context);
 		cancelPayment.setText("取消支付");
 		cancelPayment.setTextColor(Color.BLACK);
-		lLayout2.addView(simulationPayment);
-		lLayout2.addView(cancelPayment);
+		buttonRow.addView(simulationPayment);
+		buttonRow.addView(cancelPayment);
 		
 		layout.addView(tvTitle);
 		layout.addView(tvgoods);
-		layout.addView(lLayout2);
+		layout.addView(buttonRow);
 		final AlertDialog build = new AlertDialog.Builder(context).create();
 		build.setView(layout, 0, 0, 0, 0);
 		build.setCancelable(false);
