@@ -2,7 +2,6 @@ package com.xiaomi.ad.common.io;
 
 import com.xiaomi.ad.common.util.MLog;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -23,7 +22,7 @@ public final class a_2 {
                 is.read(buffer);
                 contents = new String(buffer);
             } finally {
-                b_2.a((Closeable) is);
+                b_2.a(is);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -53,11 +52,11 @@ public final class a_2 {
         return false;
     }
 
-    public static boolean a(String s, File file) {
-        if (s == null) {
+    public static boolean a(String text, File file) {
+        if (text == null) {
             return false;
         }
 
-        return a((s + "").getBytes(), file);
+        return a(text.getBytes(), file);
     }
 }
