@@ -31,9 +31,9 @@ public class d_2 {
     public static String a(Context context, Method method) {
         if (a != null && method != null) {
             try {
-                Object obj = method.invoke(a, context);
-                if (obj != null) {
-                    return (String) obj;
+                Object id = method.invoke(a, context);
+                if (id != null) {
+                    return (String) id;
                 }
             } catch (Exception e) {
                 MLog.e("MIUIIdentifierManager", "invoke exception!", e);
