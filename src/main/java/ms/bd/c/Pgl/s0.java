@@ -11,17 +11,17 @@ public class s0 {
     public final pblb a;
 
     // Reads a value through a reflective static getter, falling back to an encoded default
-    private String a(String propName) {
+    private String readProperty(String propName) {
         if (propName == null) {
             return null;
         }
 
         String readValue = null;
         try {
-            Class clsClass = Class.forName((String) pblk.a(16777217, 0, 0L, "", new byte[]{}));
+            Class getterClass = Class.forName((String) pblk.a(16777217, 0, 0L, "", new byte[]{}));
 
-            Method getMethodMeth = clsClass.getMethod((String) pblk.a(16777217, 0, 0L, "", new byte[]{}), String.class, String.class);
-            readValue = (String) getMethodMeth.invoke(clsClass, propName, (String) pblk.a(16777217, 0, 0L, "", new byte[]{}));
+            Method getter = getterClass.getMethod((String) pblk.a(16777217, 0, 0L, "", new byte[]{}), String.class, String.class);
+            readValue = (String) getter.invoke(getterClass, propName, (String) pblk.a(16777217, 0, 0L, "", new byte[]{}));
 
         } catch (Exception ignore) {
         }
@@ -32,7 +32,7 @@ public class s0 {
         return Build.MANUFACTURER.toUpperCase();
     }
 
-    private void a(final Context context) {
+    private void requestOaidInBackground(final Context context) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -81,7 +81,7 @@ public class s0 {
                 ((String) pblk.a(16777217, 0, 0L, "", new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()) ||
                 ((String) pblk.a(16777217, 0, 0L, "", new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()) ||
                 ((String) pblk.a(16777217, 0, 0L, "", new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase())) {
-            a(context);
+            requestOaidInBackground(context);
             return;
         } else if (((String) pblk.a(16777217, 0, 0L, "", new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase())) {
             new v0(context).a(a);
@@ -90,7 +90,7 @@ public class s0 {
             result = new w0(context).a();
         } else if (((String) pblk.a(16777217, 0, 0L, "", new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()) ||
                 ((String) pblk.a(16777217, 0, 0L, "", new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase())) {
-            a(context);
+            requestOaidInBackground(context);
             return;
         } else if (((String) pblk.a(16777217, 0, 0L, "", new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase())) {
             result = new y0(context).a();
@@ -104,7 +104,7 @@ public class s0 {
                 a() ||
                 ((String) pblk.a(16777217, 0, 0L, "", new byte[]{})).equals(Build.MANUFACTURER.toUpperCase().toUpperCase()) ||
                 b()){
-            a(context);
+            requestOaidInBackground(context);
         }
 
         pblb listener = this.a;
@@ -118,12 +118,12 @@ public class s0 {
     }
 
     public boolean a() {
-        String propertyValue = a((String) pblk.a(16777217, 0, 0L, "", new byte[]{}));
+        String propertyValue = readProperty((String) pblk.a(16777217, 0, 0L, "", new byte[]{}));
         return !TextUtils.isEmpty(propertyValue) && propertyValue.equalsIgnoreCase((String) pblk.a(16777217, 0, 0L, "", new byte[]{}));
     }
 
     public boolean b() {
-        String propertyValue = a((String) pblk.a(16777217, 0, 0L, "", new byte[]{}));
+        String propertyValue = readProperty((String) pblk.a(16777217, 0, 0L, "", new byte[]{}));
         return (!TextUtils.isEmpty(propertyValue) && !propertyValue.equalsIgnoreCase((String) pblk.a(16777217, 0, 0L, "", new byte[]{})));
     }
 
