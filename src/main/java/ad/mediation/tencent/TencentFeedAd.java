@@ -295,11 +295,11 @@ public class TencentFeedAd extends MMFeedAd {
                 }
 
                 @Override
-                public void onVideoLoaded(int i) {
+                public void onVideoLoaded(int duration) {
                     MLog.d("TencentFeedAd", "onVideoLoaded");
                     trackInteraction("VIDEO_LOADED");
                     if (videoListener != null) {
-                        videoListener.onVideoLoaded(i);
+                        videoListener.onVideoLoaded(duration);
                     }
                 }
 
@@ -438,8 +438,7 @@ public class TencentFeedAd extends MMFeedAd {
      * Configured policy to network policy: 0→1, 1→0, anything else→2.
      */
     public final int getVideoAutoPlayPolicy() {
-        int autoPlayPolicy = mConfig.videoAutoPlayPolicy;
-        switch (autoPlayPolicy) {
+        switch (mConfig.videoAutoPlayPolicy) {
             case 0:
                 return 1;
             case 1:
